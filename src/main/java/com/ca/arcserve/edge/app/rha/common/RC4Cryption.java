@@ -1,0 +1,104 @@
+package com.ca.arcserve.edge.app.rha.common;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
+
+import sun.misc.BASE64Decoder;
+import sun.misc.BASE64Encoder;
+
+public class RC4Cryption {
+	
+	private static final int STREAM_KEY_SIZE = 16; 
+	// Placeholder stream key; the real key must be supplied here.
+	private int[] stream_key = { 0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,
+			                     0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00 };
+	private static final Charset UTF8_CHARSET = Charset.forName("UTF-8");
+	
+	String  decodeUTF8(byte[] bytes) {
+	    return new String(bytes, UTF8_CHARSET);
+	}
+
+	byte[] encodeUTF8(String string) {
+	    return string.getBytes(UTF8_CHARSET);
+	}
+
+	private static final int KEY_DATA_LEN=256;
+	private int[] sbox;
+
+	public final byte[] RC4(byte[] input)
+	{
+		RC4Initialize();
+		byte[] output = new byte[input.length];
+		
+		int i = 0;
+		int j = 0;
+		int k = 0;
+		for (int y = 0; y < input.length; y++)
+		{
+			i = (i + 1) % KEY_DATA_LEN;
+			j = (j + sbox[i]) % KEY_DATA_LEN;
+			int temp = sbox[ i ];
+
+			sbox[i] = sbox[j];
+			sbox[j] = temp;
+    	   
+			int a = sbox[i] + sbox[j];
+			k = sbox[a % KEY_DATA_LEN];
+       
+			int b = (int)input[y];
+			int c = b ^ k;
+			output [ y ]  =  (byte) c;
+		}    
+		return output;
+	}
+
+
+	private void RC4Initialize(){
+		sbox = new int[KEY_DATA_LEN];
+		int key[] = new int[KEY_DATA_LEN];
+
+        int STREAM_LEN = STREAM_KEY_SIZE;
+        for (int i = 0; i < KEY_DATA_LEN; i++)
+        {
+            key[i] = stream_key[i % STREAM_LEN];
+            sbox[i] = i;
+        }
+        int j = 0;
+        for (int i = 0; i < KEY_DATA_LEN; i++)
+        {
+           j = (j + sbox[i] + key[i]) % KEY_DATA_LEN;
+           int temp = sbox[i];
+           sbox[i] = sbox[j];
+           sbox[j] = temp;
+        } 
+	}
+
+	private static byte[] DeCodeBase64String(String str) throws IOException
+	{
+		BASE64Decoder base64Decoder = new BASE64Decoder();
+		byte[] buffer = null;
+		buffer = base64Decoder.decodeBuffer(str);
+		return buffer;
+	}
+
+	public static String encryptAndBase64( String strInMessage ) throws UnsupportedEncodingException {
+
+	   RC4Cryption rc4Crypt = new RC4Cryption();
+	   byte[] inArray = rc4Crypt.RC4(strInMessage.getBytes(UTF8_CHARSET));
+	  
+	   BASE64Encoder encoder = null;
+	   encoder  = new BASE64Encoder();
+	   String encodedString = encoder.encode( inArray );
+	   if ( encodedString.length() > 76 ) {
+		   encodedString = encodedString.replaceAll("\r\n", "");
+	   }
+	   return encodedString;
+	}
+
+	public static String base64DecodeAndDecrypt(String encodStr) throws IOException {
+	   RC4Cryption rc4Crypt = new RC4Cryption();
+	   byte[] inArray = rc4Crypt.RC4(DeCodeBase64String(encodStr));
+	   return new String(inArray, UTF8_CHARSET);
+	}
+}
