@@ -4,8 +4,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class RC4Cryption {
 	
@@ -76,9 +75,9 @@ public class RC4Cryption {
 
 	private static byte[] DeCodeBase64String(String str) throws IOException
 	{
-		BASE64Decoder base64Decoder = new BASE64Decoder();
+		Base64.Decoder base64Decoder = Base64.getMimeDecoder();
 		byte[] buffer = null;
-		buffer = base64Decoder.decodeBuffer(str);
+		buffer = base64Decoder.decode(str);
 		return buffer;
 	}
 
@@ -87,9 +86,9 @@ public class RC4Cryption {
 	   RC4Cryption rc4Crypt = new RC4Cryption();
 	   byte[] inArray = rc4Crypt.RC4(strInMessage.getBytes(UTF8_CHARSET));
 	  
-	   BASE64Encoder encoder = null;
-	   encoder  = new BASE64Encoder();
-	   String encodedString = encoder.encode( inArray );
+	   Base64.Encoder encoder = null;
+	   encoder  = Base64.getMimeEncoder();
+	   String encodedString = encoder.encodeToString( inArray );
 	   if ( encodedString.length() > 76 ) {
 		   encodedString = encodedString.replaceAll("\r\n", "");
 	   }
