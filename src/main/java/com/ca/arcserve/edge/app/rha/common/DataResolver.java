@@ -183,7 +183,7 @@ public class DataResolver {
     public static String getStringFromDoc(Document doc) {
         StringWriter sw = new StringWriter();
         try {
-            OutputFormat format = new OutputFormat(doc);
+            OutputFormat format = new OutputFormat();
             format.setIndenting(true);
             format.setLineWidth(250);
             format.setIndent(5);

@@ -1,0 +1,12 @@
+package com.ca.arcserve.edge.app.rha.webservice.contract;
+
+public class CreateScenarioResult extends ScenarioOpResult {
+
+	private long scenarioId;
+	private String scenarioName;
+
+	public long getScenarioId() { return scenarioId; }
+	public void setScenarioId(long scenarioId) { this.scenarioId = scenarioId; }
+	public String getScenarioName() { return scenarioName; }
+	public void setScenarioName(String scenarioName) { this.scenarioName = scenarioName; }
+}

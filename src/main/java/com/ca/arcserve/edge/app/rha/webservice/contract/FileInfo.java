@@ -1,0 +1,12 @@
+package com.ca.arcserve.edge.app.rha.webservice.contract;
+
+public class FileInfo {
+
+	private String name;
+	private String type;
+
+	public String getName() { return name; }
+	public void setName(String name) { this.name = name; }
+	public String getType() { return type; }
+	public void setType(String type) { this.type = type; }
+}

@@ -1,0 +1,12 @@
+package com.ca.arcserve.edge.app.rha.webservice.contract;
+
+public class GeneralStatisticsInfoParams {
+
+	private ScenarioGroupId groupId;
+	private boolean includeAllScenarios;
+
+	public ScenarioGroupId getGroupId() { return groupId; }
+	public void setGroupId(ScenarioGroupId groupId) { this.groupId = groupId; }
+	public boolean isIncludeAllScenarios() { return includeAllScenarios; }
+	public void setIncludeAllScenarios(boolean includeAllScenarios) { this.includeAllScenarios = includeAllScenarios; }
+}

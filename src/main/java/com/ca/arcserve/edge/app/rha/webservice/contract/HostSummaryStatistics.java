@@ -1,0 +1,40 @@
+package com.ca.arcserve.edge.app.rha.webservice.contract;
+
+/**
+ * Per-host summary of a scenario's statistics (sizes in bytes). Both states start as UNKNOWN_T
+ * and keep their value when the reply names no known state.
+ */
+public class HostSummaryStatistics {
+
+	private long hostIndex;
+	private ScenarioConstants.HostState state = ScenarioConstants.HostState.UNKNOWN_T;
+	private ScenarioConstants.HostState stateEx = ScenarioConstants.HostState.UNKNOWN_T;
+	private ScenarioConstants.SyncState syncState = ScenarioConstants.SyncState.NO_SYNC_T;
+	private long inSpoolSize;
+	private long changedData;
+	private long sentData;
+	private long sentFiles;
+	private long receivedData;
+	private long receivedFiles;
+
+	public long getHostIndex() { return hostIndex; }
+	public void setHostIndex(long hostIndex) { this.hostIndex = hostIndex; }
+	public ScenarioConstants.HostState getState() { return state; }
+	public void setState(ScenarioConstants.HostState state) { this.state = state; }
+	public ScenarioConstants.HostState getStateEx() { return stateEx; }
+	public void setStateEx(ScenarioConstants.HostState stateEx) { this.stateEx = stateEx; }
+	public ScenarioConstants.SyncState getSyncState() { return syncState; }
+	public void setSyncState(ScenarioConstants.SyncState syncState) { this.syncState = syncState; }
+	public long getInSpoolSize() { return inSpoolSize; }
+	public void setInSpoolSize(long inSpoolSize) { this.inSpoolSize = inSpoolSize; }
+	public long getChangedData() { return changedData; }
+	public void setChangedData(long changedData) { this.changedData = changedData; }
+	public long getSentData() { return sentData; }
+	public void setSentData(long sentData) { this.sentData = sentData; }
+	public long getSentFiles() { return sentFiles; }
+	public void setSentFiles(long sentFiles) { this.sentFiles = sentFiles; }
+	public long getReceivedData() { return receivedData; }
+	public void setReceivedData(long receivedData) { this.receivedData = receivedData; }
+	public long getReceivedFiles() { return receivedFiles; }
+	public void setReceivedFiles(long receivedFiles) { this.receivedFiles = receivedFiles; }
+}

@@ -1,0 +1,88 @@
+package com.ca.arcserve.edge.app.rha.webservice.contract.report;
+
+/**
+ * Synchronization totals of one scenario host in a time range (bytes and files sent and received).
+ */
+public class HostSyncSummary {
+	private long scenarioId;
+	private String scenarioName;
+	private int hostIndex;
+	private int parentHostIndex;
+	private String hostName;
+	private long sentData;
+	private long sentFiles;
+	private long recievedData;
+	private long recievedFiles;
+
+	public long getScenarioId() {
+		return scenarioId;
+	}
+
+	public void setScenarioId(long scenarioId) {
+		this.scenarioId = scenarioId;
+	}
+
+	public String getScenarioName() {
+		return scenarioName;
+	}
+
+	public void setScenarioName(String scenarioName) {
+		this.scenarioName = scenarioName;
+	}
+
+	public int getHostIndex() {
+		return hostIndex;
+	}
+
+	public void setHostIndex(int hostIndex) {
+		this.hostIndex = hostIndex;
+	}
+
+	public int getParentHostIndex() {
+		return parentHostIndex;
+	}
+
+	public void setParentHostIndex(int parentHostIndex) {
+		this.parentHostIndex = parentHostIndex;
+	}
+
+	public String getHostName() {
+		return hostName;
+	}
+
+	public void setHostName(String hostName) {
+		this.hostName = hostName;
+	}
+
+	public long getSentData() {
+		return sentData;
+	}
+
+	public void setSentData(long sentData) {
+		this.sentData = sentData;
+	}
+
+	public long getSentFiles() {
+		return sentFiles;
+	}
+
+	public void setSentFiles(long sentFiles) {
+		this.sentFiles = sentFiles;
+	}
+
+	public long getRecievedData() {
+		return recievedData;
+	}
+
+	public void setRecievedData(long recievedData) {
+		this.recievedData = recievedData;
+	}
+
+	public long getRecievedFiles() {
+		return recievedFiles;
+	}
+
+	public void setRecievedFiles(long recievedFiles) {
+		this.recievedFiles = recievedFiles;
+	}
+}

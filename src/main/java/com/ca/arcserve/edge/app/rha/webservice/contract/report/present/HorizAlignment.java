@@ -1,0 +1,6 @@
+package com.ca.arcserve.edge.app.rha.webservice.contract.report.present;
+
+public enum HorizAlignment {
+	LEFT,
+	RIGHT
+}

@@ -1,0 +1,24 @@
+// Stand-in for the control service's generated client: the string array type of its SOAP interface.
+package com.ca.arcserve.rha.service;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ArrayOfString", propOrder = { "string" })
+public class ArrayOfString {
+	@XmlElement(nillable = true)
+	protected List<String> string;
+
+	public List<String> getString() {
+		if (string == null) {
+			string = new ArrayList<String>();
+		}
+		return string;
+	}
+}
