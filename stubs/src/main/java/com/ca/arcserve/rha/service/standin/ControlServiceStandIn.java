@@ -119,7 +119,7 @@ public class ControlServiceStandIn implements XosoapapiCSoap {
 	}
 
 	private static String texts(Enum<?>[] values) {
-		return Arrays.stream(values).map(Enum::name).filter(n -> !n.contains("MAX")).map(n -> n.substring(0, n.length() - 2)).collect(Collectors.joining(","));
+		return Arrays.stream(values).map(Enum::name).filter(n -> !n.contains("MAX")).map(n -> n.replaceAll("_[TE]$", "")).collect(Collectors.joining(","));
 	}
 
 	private void touch(Scen s) {
@@ -172,7 +172,7 @@ public class ControlServiceStandIn implements XosoapapiCSoap {
 		}
 		scens.put(s.id, s);
 		link(s, groupId);
-		s.event("Info", 0, (template ? "Template " : "Scenario ") + s.name + " created");
+		s.event("Info", 0, (template ? "Template" : "Scenario") + " created");
 		return s;
 	}
 
@@ -238,7 +238,7 @@ public class ControlServiceStandIn implements XosoapapiCSoap {
 	private String start(Scen s, ScenarioState st, int syncMethod) {
 		String err = s == null ? NONE : s.template ? "A template cannot run." : s.running() ? "The scenario is already running." : validate(s);
 		if (err == null) {
-			state(s, st, "Info", 1, "Scenario " + s.name + " started");
+			state(s, st, "Info", 1, "Scenario started");
 			sync(s, of(SynchronizationKind.class, syncMethod).name());
 		}
 		return err;
@@ -387,11 +387,11 @@ public class ControlServiceStandIn implements XosoapapiCSoap {
 				setFailover(s, f);
 			}
 			touch(s);
-			s.event("Info", 0, "Scenario " + s.name + " saved");
+			s.event("Info", 0, "Configuration saved");
 			ok(r, d, s.signature);
 		}
 		case SCENARIO_CREATE_DATABASE_DIRECOTRY_E -> {
-			s.event("Info", 0, Xml.kids(x == null ? p : x, null).size() + " auto-discovery entries applied");
+			s.event("Info", 0, (x == null ? 0 : Xml.kids(x, null).size()) + " auto-discovery entries applied");
 			touch(s);
 			ok(r, d, "");
 		}
@@ -532,7 +532,7 @@ public class ControlServiceStandIn implements XosoapapiCSoap {
 	@Override
 	public void stop(long sid, long scenId, boolean executeSync, Holder<Boolean> result, Holder<String> whyNot) {
 		Scen s = sc(sid, scenId);
-		done(result, whyNot, s == null ? NONE : !s.running() ? NOT_RUNNING : state(s, ScenarioState.STOP_T, "Info", 1, "Scenario " + s.name + " stopped"));
+		done(result, whyNot, s == null ? NONE : !s.running() ? NOT_RUNNING : state(s, ScenarioState.STOP_T, "Info", 1, "Scenario stopped"));
 	}
 
 	@Override

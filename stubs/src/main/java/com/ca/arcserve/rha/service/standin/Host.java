@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 final class Host {
 	static final String[][] PROPS = { { "HostName", "String" }, { "HostIP", "IPAddr" }, { "Port", "Number" }, { "SpoolDir", "FullPath" }, { "IsVirtual", "Bool" } };
@@ -118,7 +119,7 @@ final class Host {
 		return Xml.x("data").a("label", label).a("type", type).a("val", val);
 	}
 
-	static Xml object(String label, String[][] defs, java.util.function.Function<String, String> values) {
+	static Xml object(String label, String[][] defs, Function<String, String> values) {
 		Xml x = Xml.x("object").a("label", label);
 		for (String[] d : defs) {
 			x.k(data(d[0], d[1], values.apply(d[0])));

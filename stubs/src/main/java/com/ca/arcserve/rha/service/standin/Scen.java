@@ -142,7 +142,7 @@ final class Scen {
 			}
 		}
 		int from = (int) Math.min(Math.max(offset, 0), l.size());
-		int to = limit > 0 ? (int) Math.min(from + limit, l.size()) : l.size();
+		int to = limit > 0 && limit < l.size() - from ? from + (int) limit : l.size();
 		return Xml.x("manager_data_events").a("total", l.size()).a("datastamp", stamp).k(l.subList(from, to));
 	}
 }

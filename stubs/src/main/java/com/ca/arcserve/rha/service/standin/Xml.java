@@ -5,13 +5,14 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
+import org.xml.sax.helpers.DefaultHandler;
 
 final class Xml {
 	private final String tag;
@@ -70,14 +71,15 @@ final class Xml {
 	}
 
 	static Element parse(String s) {
-		if (s == null || s.trim().isEmpty()) {
+		if (s == null || !s.trim().startsWith("<")) {
 			return null;
 		}
 		try {
 			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
 			f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-			Document d = f.newDocumentBuilder().parse(new InputSource(new StringReader(s)));
-			return d.getDocumentElement();
+			DocumentBuilder b = f.newDocumentBuilder();
+			b.setErrorHandler(new DefaultHandler());
+			return b.parse(new InputSource(new StringReader(s))).getDocumentElement();
 		} catch (Exception e) {
 			return null;
 		}
