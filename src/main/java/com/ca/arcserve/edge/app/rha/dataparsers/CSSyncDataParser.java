@@ -174,6 +174,7 @@ public class CSSyncDataParser {
     		// Update.
     		scenarioChangeLog.setChangeType(getLongAttribute(element, "remove_time", 0) == 0 ? ChangeType.Update : ChangeType.Remove);
     		scenarioChangeLog.setScenarioSignature(getBigIntegerAttribute(element, "Signature", new BigInteger("-1")));
+    		scenarioChangeLog.getScenarioInfo().setSignature(scenarioChangeLog.getScenarioSignature().toString());
     		scenarioChangeLog.getScenarioInfo().setId(new ScenarioId(getLongAttribute(element, "ScenarioID", 0)));
     		scenarioChangeLog.getScenarioInfo().setName(getStringAttribute(element, "name", ""));
     		// Product and config_mode are ordinals; unknown values become null through the
