@@ -784,7 +784,8 @@ public class ControlServiceStandIn implements XosoapapiCSoap {
 			Holder<String> errMessages) {
 		Scen s = sc(sid, scenId);
 		Host h = s == null ? null : s.host(hostIndex);
-		Xml x = Xml.x("disk_layout").a("host_index", hostIndex).a("snapshot", p2vRecoverSnapshot);
+		boolean given = p2vRecoverSnapshot != null && !p2vRecoverSnapshot.isEmpty();
+		Xml x = Xml.x("disk_layout").a("host_index", hostIndex).a("snapshot", given || s == null ? p2vRecoverSnapshot : s.p2vGuid);
 		if (h != null && h.diskLayout == null) {
 			List<String> vols = new ArrayList<String>(s.master().volumes());
 			s.volumes.stream().filter(v -> !vols.contains(v)).forEach(vols::add);
