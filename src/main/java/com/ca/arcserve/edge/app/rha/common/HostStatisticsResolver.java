@@ -184,17 +184,17 @@ public class HostStatisticsResolver extends DataResolver {
 
     private static String transformHTMLStatistics(String locale, String statisticsData)
             throws TransformerFactoryConfigurationError, TransformerException, IOException {
-        // Built on first use from /resources/host/host_statistics.xsl, then kept for the life of
-        // the class.
-        if (statisticsTransformer == null) {
-            String xslFileName = String.format("/resources/host/%s.xsl", hostXslPrefix);
-            Source xslSource = new StreamSource(HostStatisticsResolver.class.getResourceAsStream(xslFileName));
-            statisticsTransformer = TransformerFactory.newInstance().newTransformer(xslSource);
-            statisticsTransformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-            statisticsTransformer.setOutputProperty(OutputKeys.INDENT, "yes");
-        }
-        // The cached Transformer is used by one thread at a time under resolverLock.
+        // The cached Transformer is built and used by one thread at a time under resolverLock.
         synchronized (resolverLock) {
+            // Built on first use from /resources/host/host_statistics.xsl, then kept for the life
+            // of the class.
+            if (statisticsTransformer == null) {
+                String xslFileName = String.format("/resources/host/%s.xsl", hostXslPrefix);
+                Source xslSource = new StreamSource(HostStatisticsResolver.class.getResourceAsStream(xslFileName));
+                statisticsTransformer = TransformerFactory.newInstance().newTransformer(xslSource);
+                statisticsTransformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+                statisticsTransformer.setOutputProperty(OutputKeys.INDENT, "yes");
+            }
             StringWriter sw = new StringWriter();
             StringReader sr = new StringReader(statisticsData);
             Source source = new StreamSource(sr);

@@ -662,7 +662,7 @@ public class ScenarioDataResolver extends DataResolver
             if (filterNode != null)
             {
                 Element execludeFilterNode = createNodeWithLVT(xmlDoc, "data",
-                        "ExcludeFilter", boolToString(Boolean.TRUE), "Bool");
+                        "ExcludeFilter", boolToString(expr.isExcludeFilter()), "Bool");
 
                 Element listFiltersNode = createNodeWithLVT(xmlDoc, "data",
                         "ListFilters", "String", "MultiEntry");
@@ -996,6 +996,7 @@ public class ScenarioDataResolver extends DataResolver
                 changedSize += rootDirStat.getDataChangedSize();
             }
         }
+        st.setReceivedChangedData(changedSize);
     }
 
     private static void parseSingleHostStatistics(Element ele, ScenarioHostStatistics st)
@@ -1218,6 +1219,7 @@ public class ScenarioDataResolver extends DataResolver
                     }                    
                 }
             }            
+            return true;
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
             logger.error("ParserConfigurationException" + e.getMessage());
@@ -1615,6 +1617,7 @@ public class ScenarioDataResolver extends DataResolver
         }        
         catch( Exception e) {
             e.printStackTrace();
+            return false;
         }
         if ( (type.equals(ScenarioDataType.SCENARIO_REMOVE_HOST_E) ||
                type.equals(ScenarioDataType.SCENARIO_ADD_HOST_E) ) &&
@@ -1677,6 +1680,7 @@ public class ScenarioDataResolver extends DataResolver
         }        
         catch( Exception e) {
             e.printStackTrace();
+            return false;
         }
         
         return true;                       
@@ -1722,6 +1726,7 @@ public class ScenarioDataResolver extends DataResolver
         }        
         catch( Exception e) {
             e.printStackTrace();
+            return false;
         }
         
         return true;                       

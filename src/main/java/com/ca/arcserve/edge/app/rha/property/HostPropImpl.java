@@ -58,7 +58,7 @@ public class HostPropImpl extends BaseImpl
         if (PropConstants.XmcObjectIds.REG_KEYS_LIST == objId)
         {
             Attr labelAttr = (Attr) node.getAttributeNode("label");
-            String labelValue = labelAttr.getValue();
+            String labelValue = labelAttr == null ? null : labelAttr.getValue();
             if (labelValue == null)
             {
                 labelValue = "";

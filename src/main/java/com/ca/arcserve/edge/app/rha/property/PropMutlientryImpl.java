@@ -7,6 +7,8 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.property.iprop.IPropMult
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.ws.Holder;
+
 import org.w3c.dom.Attr;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -102,13 +104,13 @@ public class PropMutlientryImpl
             }
         }
 
-        public boolean getValue(T value, int index)
+        public boolean getValue(Holder<T> value, int index)
         {
             if (index < 0 || index >= values.size())
             {
                 return false;
             }
-            value = values.get(index);
+            value.value = values.get(index);
 
             return true;
         }

@@ -82,9 +82,13 @@ public class PropSimpleImpl {
 		public boolean setValue(String valueStr){
 			String value_low_case = valueStr.toLowerCase(Locale.ENGLISH);
 			if(value_low_case.equals("false") || value_low_case.equals("off")){
+				value = false;
+				this.valueStr = toString();
 				return true;
 			}
 			if(value_low_case.equals("true") || value_low_case.equals("on")){
+				value = true;
+				this.valueStr = toString();
 				return true;
 			}
 			return false;
@@ -193,7 +197,7 @@ public class PropSimpleImpl {
 				valueStr = strHolder.value;
 				value = new BigInteger(strHolder.value);
 			}catch(Exception ex){
-				
+				return false;
 			}
 			return true;
 		}
@@ -257,7 +261,7 @@ public class PropSimpleImpl {
 			if(!PropIP.isValidIPString(strHolder.value))
 				return false;
 			this.valueStr = strHolder.value;
-			return false;
+			return true;
 		}
 
 		@Override

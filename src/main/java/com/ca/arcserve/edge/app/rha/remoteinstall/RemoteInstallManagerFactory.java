@@ -9,7 +9,7 @@ public class RemoteInstallManagerFactory {
 	/**
 	 * Built on the first call; later calls return that same instance.
 	 */
-	public static IRemoteInstallManager getRemoteInstallManager() {
+	public static synchronized IRemoteInstallManager getRemoteInstallManager() {
 		if (remoteInstallManager == null) {
 			remoteInstallManager = new RemoteInstallManagerImpl();
 		}

@@ -55,8 +55,7 @@ public class DataExporter {
 	}
 
 	public String exportControlServiceData(ControlServiceId controlServiceId) throws Exception {
-		try {
-			Connection dbConn = getDBConnection();
+		try (Connection dbConn = getDBConnection()) {
 
 			StringBuilder stringBuilder = new StringBuilder();
 
@@ -109,13 +108,14 @@ public class DataExporter {
 					result.append(i > 1 ? "," : "");
 
 					Object value = resultSet.getObject(i);
-					// Values are quoted as they are. A SQL null is written as "NULL", which looks
-					// the same as a text value NULL.
-					result.append(("\"" + (value == null ? "NULL" : value.toString()) + "\""));
+					// Values are quoted, with a quote mark inside doubled. A SQL null is written as
+					// "NULL", which looks the same as a text value NULL.
+					result.append(("\"" + (value == null ? "NULL" : value.toString().replace("\"", "\"\"")) + "\""));
 				}
 
 				result.append("\n");
 			}
+			stmt.close();
 
 			// An empty line
 			result.append("\n");

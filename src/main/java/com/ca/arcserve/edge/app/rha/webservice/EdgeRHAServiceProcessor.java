@@ -150,9 +150,12 @@ public class EdgeRHAServiceProcessor implements IEdgeRHAService {
 	 */
 	private boolean checkSession() {
 		HttpSession session = getSession();
+		if(session == null){
+			return false;
+		}
 		String username = (String) session.getAttribute("com.ca.arcflash.webservice.EdgeServiceImpl.UserName");
 		String uuid = (String) session.getAttribute("com.ca.arcflash.webservice.EdgeServiceImpl.UUID");
-		if(session == null || (username == null && uuid == null)){
+		if(username == null && uuid == null){
 			return false;
 		}else{
 			return true;

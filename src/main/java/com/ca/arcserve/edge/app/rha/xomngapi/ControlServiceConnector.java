@@ -12,10 +12,8 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.Map;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509KeyManager;
 import javax.xml.ws.BindingProvider;
@@ -150,13 +148,6 @@ public class ControlServiceConnector {
 
 	public static void prepareTrustAllSSLEnv(String protocol) throws NoSuchAlgorithmException, KeyManagementException,
 			KeyStoreException {
-		HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
-			@Override
-			public boolean verify(String arg0, SSLSession arg1) {
-				return true;
-			}
-		});
-
 		SSLContext sc = SSLContext.getInstance(protocol);
 		sc.init(new X509KeyManager[0], new TrustManager[] { new SelfSignTrustManager(null) }, new SecureRandom());
 		HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());

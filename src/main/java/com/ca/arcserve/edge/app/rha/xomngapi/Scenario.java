@@ -297,8 +297,8 @@ public class Scenario<T extends ScenarioOpParams> {
 			}
 			logger.info(Utils.getMessage("Attempting to call Control Service to run Scenario Id {0, number, #} with Synchronization Type :{1}.", new Object[]{opParams.getScenarioId().getId(), opParams.getSyncKind().toString()}));
 			// The additional params, not opParams, carry the scenario id, sync kind and flags used
-			// for the actual run.
-			opResult = runScenario(xosoapMngr, opParams.getAdditionalParams());
+			// for the actual run, unless they are the credentials just accepted; then opParams does.
+			opResult = runScenario(xosoapMngr, opParams.getAdditionalParams() instanceof CredentialOpParams ? opParams : opParams.getAdditionalParams());
 			runResult.setResult(opResult.getResult());
 			runResult.setReturnMessage(opResult.getReturnMessage());
 			// The next step is set only on success. On failure the caller gets the return message
@@ -1000,6 +1000,7 @@ public class Scenario<T extends ScenarioOpParams> {
 			success = xosoapMngr.setScenarioDatabyType(opParams.getScenarioId().getId(), 0L, ScenarioConstants.ScenarioDataType.SCENARIO_CREATE_DATABASE_DIRECOTRY_E, generateXMLFrom(xosoapMngr, parameter), managerData);
 		} catch (Exception e) {
 			logger.error(Utils.getMessage("Failed to update DataBase Property {0} by Scenario Id {1,number,#}.", new Object[] { autoDiscoveryType, opParams.getScenarioId().getId() }), e);
+			success = false;
 		}
 		logger.error(Utils.getMessage("Updating DataBase Property {0} by Scenario Id {1, number, #} returned {2}.", new Object[] { autoDiscoveryType, opParams.getScenarioId().getId(), success }));
 		return success;

@@ -2,6 +2,7 @@ package com.ca.arcserve.edge.app.rha.dataman;
 
 import static org.junit.Assert.*;
 
+import com.ca.arcserve.edge.app.base.db.impl.ConnectionManagerUtil;
 import com.ca.arcserve.edge.app.rha.csdatacollector.data.logs.ScenarioChangeLog;
 import com.ca.arcserve.edge.app.rha.remoteinstall.impl.RemoteInstallActionInfo;
 import com.ca.arcserve.edge.app.rha.webservice.DataExporter;
@@ -14,12 +15,17 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.remoteinstall.RemoteInst
 import com.ca.arcserve.edge.app.rha.webservice.contract.remoteinstall.RemoteInstallHost;
 import com.ca.arcserve.edge.app.rha.webservice.contract.report.HostSyncSummary;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.math.BigInteger;
+import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.EnumSet;
 import java.util.List;
+
+import javax.sql.DataSource;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,6 +39,7 @@ public class DataManagerImplTest {
 	private final String prefix = "dmtest" + System.nanoTime();
 	private final List<ControlServiceId> created = new ArrayList<ControlServiceId>();
 	private final Date now = new Date();
+	private Connection exportConnection;
 
 	@After
 	public void removeControlServices() {
@@ -73,6 +80,25 @@ public class DataManagerImplTest {
 	private long sentBy(ControlServiceId cs, String host, Date from, Date to) {
 		List<HostSyncSummary> rows = dm.getHostSyncSummaries(cs.getId(), "*", host, from, to);
 		return rows.isEmpty() ? 0 : rows.get(0).getSentData();
+	}
+
+	/** Exports through the module's data source while keeping the connection that the export opens. */
+	private String exportWatchingTheConnection(ControlServiceId cs) throws Exception {
+		DataSource real = ConnectionManagerUtil.getDs();
+		Field ds = ConnectionManagerUtil.class.getDeclaredField("ds");
+		ds.setAccessible(true);
+		ds.set(null, Proxy.newProxyInstance(DataSource.class.getClassLoader(), new Class<?>[] { DataSource.class }, (proxy, method, args) -> {
+			Object result = method.invoke(real, args);
+			if (result instanceof Connection) {
+				exportConnection = (Connection) result;
+			}
+			return result;
+		}));
+		try {
+			return new DataExporter().exportControlServiceData(cs);
+		} finally {
+			ds.set(null, real);
+		}
 	}
 
 	@Test
@@ -131,16 +157,19 @@ public class DataManagerImplTest {
 		ControlServiceId cs = addControlService(prefix + "cs");
 		writeScenario(cs, now);
 		writeScenario(addControlService(prefix + "other"), now);
-		String text = new DataExporter().exportControlServiceData(cs);
+		dm.updateScenario(cs, 8, null, "Say \"hi\"");
+		String text = exportWatchingTheConnection(cs);
 		int scenarios = text.indexOf("[Data:LatestScenarioData]"), logs = text.indexOf("[Data:ScenarioChangeLogs]"),
 				hosts = text.indexOf("[Data:Hosts]");
 		assertTrue(0 == scenarios && scenarios < logs && logs < hosts);
 		assertTrue(text.substring(scenarios, logs).contains("\"Scen " + prefix + "\""));
+		assertTrue(text.substring(scenarios, logs).contains("\"Say \"\"hi\"\"\""));
 		assertTrue(text.substring(logs, hosts).contains("\"" + SIGNATURE + "\""));
 		assertTrue(text.substring(hosts).contains("\"MASTER" + prefix + "\""));
 		assertTrue(text.substring(hosts).contains("\"REPLICA" + prefix + "\""));
 		assertEquals(4, text.substring(hosts).split("\n").length);
 		assertFalse(text.contains("secret"));
+		assertTrue(exportConnection.isClosed());
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public class BaseImplTest {
 
 	private ScenarioPropImpl load(ScenarioProp prop, boolean keep) throws Exception {
 		ScenarioDataResolver config = new ScenarioDataResolver();
-		config.parseScenarioConfig("<cfg><enum label=\"SyncMode\" val=\"File,Block\"/></cfg>");
+		assertTrue(config.parseScenarioConfig("<cfg><enum label=\"SyncMode\" val=\"File,Block\"/></cfg>"));
 		ScenarioPropImpl impl = new ScenarioPropImpl(null, prop);
 		impl.setXmlConfigParser(config);
 		assertTrue(impl.load(XML, keep));

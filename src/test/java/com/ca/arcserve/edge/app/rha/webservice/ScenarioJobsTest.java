@@ -93,6 +93,7 @@ public class ScenarioJobsTest extends ServiceTestBase {
 
 	private ScenarioOpRun.RunResult run(long id, ScenarioRunStep step, ScenarioOpParams additional) throws Exception {
 		ScenarioOpRun.RunParams p = op(new ScenarioOpRun.RunParams(), id, 0);
+		p.setSyncKind(SynchronizationKind.BLOCK_SYNCHRONIZATION_T);
 		p.setToProcessStep(step);
 		p.setRequireCheckVm(true);
 		p.setAdditionalParams(additional);
@@ -184,7 +185,7 @@ public class ScenarioJobsTest extends ServiceTestBase {
 		assertEquals(ScenarioState.STOP_T, state(id));
 
 		GetScenarioEventOpResult ev = events(id, 0);
-		assertEquals(List.of("Scenario created", "Scenario started", "FILE_SYNCHRONIZATION_T synchronization finished", "Scenario stopped"), texts(ev));
+		assertEquals(List.of("Scenario created", "Scenario started", "BLOCK_SYNCHRONIZATION_T synchronization finished", "Scenario stopped"), texts(ev));
 		assertEquals(BigInteger.valueOf(4), ev.getTotal());
 		assertEquals(List.of("Scenario stopped"), texts(events(id, 3)));
 		GetScenarioEventOpParams check = op(new GetScenarioEventOpParams(), id, 0);

@@ -180,6 +180,12 @@ public class RemoteInstallManagerImpl implements IRemoteInstallManager
 	{
 		try
 		{
+			newHostname = newHostname.trim().toUpperCase();
+			if (doesRemoteInstallHostExist(dataManager.getRemoteInstallHostInfo(hostId).getControlServiceId(), newHostname, (int) hostId))
+			{
+				throw new Exception("Remote installation host '" + newHostname + "' already exists.");
+			}
+
 			RemoteInstallHost host = new RemoteInstallHost();
 			host.setHostname(newHostname);
 
@@ -385,9 +391,16 @@ public class RemoteInstallManagerImpl implements IRemoteInstallManager
 						// Remove install session if it is already created.
 						if (installSessionId != -1)
 						{
-							ControlServiceUtility.ControlServiceAgent csAgent = connectionCache.getConnection(host.getControlServiceId());
-							IXosoapManager xosoapManager = csAgent.getXosoapManager();
-							xosoapManager.removeInstaller(installSessionId);
+							try
+							{
+								ControlServiceUtility.ControlServiceAgent csAgent = connectionCache.getConnection(host.getControlServiceId());
+								IXosoapManager xosoapManager = csAgent.getXosoapManager();
+								xosoapManager.removeInstaller(installSessionId);
+							}
+							catch (Exception e2)
+							{
+								logger.error("Error removing install session. Host ID: " + hostId, e2);
+							}
 						}
 					}
 					finally

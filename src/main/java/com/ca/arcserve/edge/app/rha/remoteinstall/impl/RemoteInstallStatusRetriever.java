@@ -12,6 +12,7 @@ import com.ca.arcserve.edge.app.rha.xomngapi.data.remoteinstall.RemoteInstallDet
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -33,7 +34,7 @@ class RemoteInstallStatusRetriever implements Runnable
 
 	private ScheduledExecutorService scheduler = null;
 	private long pollingInterval = DEFAULT_POLLINGINTERVAL;
-	private List<ActiveHost> activeHosts = new ArrayList<ActiveHost>();
+	private List<ActiveHost> activeHosts = new CopyOnWriteArrayList<ActiveHost>();
 	private List<ActiveHost> removedActiveHosts = new ArrayList<ActiveHost>();
 
 	private class ActiveHost
@@ -173,7 +174,7 @@ class RemoteInstallStatusRetriever implements Runnable
 	 * Hosts are only flagged and queued here; run() takes them out of activeHosts after its loop,
 	 * and a flagged host is no longer polled. Only the first match is flagged.
 	 */
-	public void removeActiveHost(RemoteInstallActionInfo actionInfo)
+	public synchronized void removeActiveHost(RemoteInstallActionInfo actionInfo)
 	{
 		if (actionInfo == null)
 		{
@@ -191,7 +192,7 @@ class RemoteInstallStatusRetriever implements Runnable
 		}
 	}
 
-	public void removeActiveHostById(long hostId)
+	public synchronized void removeActiveHostById(long hostId)
 	{
 		for (ActiveHost activeHost : this.activeHosts)
 		{
@@ -240,8 +241,11 @@ class RemoteInstallStatusRetriever implements Runnable
 				}
 			}
 
-			this.activeHosts.removeAll(this.removedActiveHosts);
-			this.removedActiveHosts.clear();
+			synchronized (this)
+			{
+				this.activeHosts.removeAll(this.removedActiveHosts);
+				this.removedActiveHosts.clear();
+			}
 		}
 		catch (Exception e)
 		{
