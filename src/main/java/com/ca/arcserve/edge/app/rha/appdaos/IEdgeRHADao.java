@@ -26,7 +26,7 @@ public interface IEdgeRHADao
 {
     @StoredProcedure (name = "dbo.as_edge_rha_InsertControlService")
     void insertControlService(@In (jdbcType = Types.VARCHAR) String hostName, @In
-    (jdbcType = Types.VARCHAR) String serviceName, int portNo, @In
+    (jdbcType = Types.VARCHAR) String protocol, int portNo, @In
     (jdbcType = Types.VARCHAR) String username, @In
     (jdbcType = Types.VARCHAR) @EncryptSave String password, @ResultSet List<IntegerId> id);
 
@@ -36,7 +36,7 @@ public interface IEdgeRHADao
      */
     @StoredProcedure (name = "dbo.as_edge_rha_UpdateControlService")
     void updateControlService(int id, @In (jdbcType = Types.VARCHAR) String hostName, @In
-    (jdbcType = Types.VARCHAR) String serviceName, int portNo, @In
+    (jdbcType = Types.VARCHAR) String protocol, int portNo, @In
     (jdbcType = Types.VARCHAR) String username, @In
     (jdbcType = Types.VARCHAR) @EncryptSave String password);
 
@@ -46,7 +46,7 @@ public interface IEdgeRHADao
      * queries and can be restored.
      */
     @StoredProcedure (name = "dbo.as_edge_rha_DeleteControlService")
-    void deleteControlService(int id, boolean flag);
+    void deleteControlService(int id, boolean permanently);
 
     @StoredProcedure (name = "dbo.as_edge_rha_UndeleteControlService")
     void undeleteControlService(int id);
@@ -58,14 +58,14 @@ public interface IEdgeRHADao
      * Set includeDeleted to false to leave out services removed by deleteControlService.
      */
     @StoredProcedure (name = "dbo.as_edge_rha_queryControlServices")
-    void queryControlServices(String hostName, boolean includeDeleted, @ResultSet List<ControlServiceInfo> services);
+    void queryControlServices(String hostNamePattern, boolean includeDeleted, @ResultSet List<ControlServiceInfo> services);
 
     @StoredProcedure (name = "dbo.as_edge_rha_UpdateScenario")
-    void updateScenario(int id, long scenarioId, String name, @In
-    (jdbcType = Types.VARCHAR) String settings);
+    void updateScenario(int controlServiceId, long scenarioId, String signature, @In
+    (jdbcType = Types.VARCHAR) String name);
 
     @StoredProcedure (name = "dbo.as_edge_rha_SetScenarioDeleted")
-    void setScenarioDeleted(int id, long scenarioId, boolean isDeleted);
+    void setScenarioDeleted(int controlServiceId, long scenarioId, boolean isDeleted);
 
     /**
      * Result rows arrive in changeLogId as LongId. Other change-log inserts take a long log id of
@@ -74,24 +74,23 @@ public interface IEdgeRHADao
     @StoredProcedure (name = "dbo.as_edge_rha_InsertScenarioChangeLog")
     void insertScenarioChangeLog(@In (jdbcType = Types.TIMESTAMP) Date time,
 
-    int controlid, long scenarioId, String scenarioUuid, @In
-    (jdbcType = Types.VARCHAR) String scenarioName, int productType, int changeType, int scenarioState, boolean active, int status,
-            boolean hasLog, @ResultSet List<LongId> changeLogId);
+    int changeType, long scenarioId, String signature, @In
+    (jdbcType = Types.VARCHAR) String scenarioName, int productType, int applicationType, int configMode, boolean isAR, int controlServiceId,
+            boolean isInitialLog, @ResultSet List<LongId> changeLogId);
 
     /**
      * logId is a long, the same width as the LongId rows returned by insertScenarioChangeLog.
      */
     @StoredProcedure (name = "dbo.as_edge_rha_InsertScenarioChangeLogHost")
-    void insertScenarioChangeLogHost(long logId, @In (jdbcType = Types.VARCHAR) String hostId, @In
-    (jdbcType = Types.VARCHAR) String hostIp, int role, long eid, int id, @ResultSet List<LongId> changeLogHostId);
+    void insertScenarioChangeLogHost(long logId, @In (jdbcType = Types.VARCHAR) String hostName, @In
+    (jdbcType = Types.VARCHAR) String hostIp, int hostIndex, long parentHostIndex, int reserved, @ResultSet List<LongId> changeLogHostId);
 
     @StoredProcedure (name = "dbo.as_edge_rha_InsertScenarioChangeLogRootDir")
-    void insertScenarioChangeLogRootDir(long id, long pathId, int flags);
+    void insertScenarioChangeLogRootDir(long hostId, long rootDirId, int pathId);
 
     /**
-     * Both insertPath and getPathId take the path as VARCHAR and answer with IntegerId rows. The
-     * pathId parameter of insertScenarioChangeLogRootDir is a long, so these ids widen without
-     * loss.
+     * Both insertPath and getPathId take the path as VARCHAR and answer with IntegerId rows, the
+     * int pathId that insertScenarioChangeLogRootDir takes.
      */
     @StoredProcedure (name = "dbo.as_edge_rha_InsertPath")
     void insertPath(@In (jdbcType = Types.VARCHAR) String path, @ResultSet List<IntegerId> id);
@@ -106,196 +105,195 @@ public interface IEdgeRHADao
     @StoredProcedure (name = "dbo.as_edge_rha_InsertHostSyncLog")
     void insertHostSyncLog(@In (jdbcType = Types.TIMESTAMP) Date time,
 
-    long scenarioId, long eid, int appType, long estimated, long elapseTime, @ResultSet List<LongId> id);
+    long hostId, long peerHostId, int rootDirId, long sentDataSize, long sentFiles, @ResultSet List<LongId> id);
 
     @StoredProcedure (name = "dbo.as_edge_rha_InsertHostReplicationLog")
     void insertHostReplicationLog(@In (jdbcType = Types.TIMESTAMP) Date time,
 
-    long id, int appType, long status, long appCode, long rootDirId, long syncId, long flags,
+    long hostId, int rootDirId, long changedDataSize, long changedFiles, long renamedFiles, long removedFiles, long createdFolders,
 
     @ResultSet List<LongId> replicationId);
 
     @StoredProcedure (name = "dbo.as_edge_rha_InsertHostSpoolUsageLog")
     void insertHostSpoolUsageLog(@In (jdbcType = Types.TIMESTAMP) Date time,
 
-    long rootDirId, long spoolSize, long usage, @ResultSet List<LongId> spoolUsageId);
+    long hostId, long averageSize, long maxSize, @ResultSet List<LongId> spoolUsageId);
 
     @StoredProcedure (name = "dbo.as_edge_rha_InsertHostBandwidthLog")
     void insertHostBandwidthLog(@In (jdbcType = Types.TIMESTAMP) Date time,
 
-    long id, long bandwidthLimit, long bandwidthUsage, @ResultSet List<LongId> spoolUsageId);
+    long hostId, long averageSendSpeed, long maxSendSpeed, @ResultSet List<LongId> bandwidthLogId);
 
     @StoredProcedure (name = "dbo.as_edge_rha_InsertScenarioOperationLog")
     void insertScenarioOperationLog(@In (jdbcType = Types.TIMESTAMP) Date time,
 
-    int type, long eid, int taskType, @ResultSet List<LongId> spoolUsageId);
+    int controlServiceId, long scenarioId, int operation, @ResultSet List<LongId> operationLogId);
 
     @StoredProcedure (name = "dbo.as_edge_rha_GetScenarioChangeLogIdBySignature")
     void getScenarioChangeLogIdBySignature(String signature, @ResultSet List<LongId> id);
 
     @StoredProcedure (name = "dbo.as_edge_rha_GetScenarioHostId")
-    void getScenarioHostId(long scenarioId, int type, @ResultSet List<LongId> id);
+    void getScenarioHostId(long scenarioLogId, int hostIndex, @ResultSet List<LongId> id);
 
     /**
-     * A CS data record is addressed by the triple hostId, hyperVHostName and csDataType. Insert,
+     * A CS data record is addressed by the triple controlServiceId, dataId and dataType. Insert,
      * delete and get must all be given the same three values to reach the same record.
      */
     @StoredProcedure (name = "dbo.as_edge_rha_InsertCSDataRecord")
-    void insertCSDataRecord(int hostId, String hyperVHostName, int csDataType,
-                            @In (jdbcType = Types.TIMESTAMP) Date csSaveTime);
+    void insertCSDataRecord(int controlServiceId, String dataId, int dataType,
+                            @In (jdbcType = Types.TIMESTAMP) Date dataTime);
 
     @StoredProcedure (name = "dbo.as_edge_rha_DeleteCSDataRecord")
-    void deleteCSDataRecord(int hostId, String hyperVHostName, int csDataType);
+    void deleteCSDataRecord(int controlServiceId, String dataId, int dataType);
 
     @StoredProcedure (name = "dbo.as_edge_rha_GetCSDataRecord")
-    void getCSDataRecord(int hostId, String hyperVHostName, int csDataType, @ResultSet List<CSDataRecord> csDataRecord);
+    void getCSDataRecord(int controlServiceId, String dataId, int dataType, @ResultSet List<CSDataRecord> csDataRecord);
 
     /**
-     * Unlike the per-record calls, this one is keyed only by serverId and returns every record for
+     * Unlike the per-record calls, this one is keyed only by controlServiceId and returns every record for
      * it.
      */
     @StoredProcedure (name = "dbo.as_edge_rha_GetAllCSDataRecords")
-    void getAllCSDataRecords(int serverId, @ResultSet List<CSDataRecord> csDataRecord);
+    void getAllCSDataRecords(int controlServiceId, @ResultSet List<CSDataRecord> csDataRecord);
 
     /**
-     * The summary reports share one parameter shape: serverId, keyword, host filter, a TIMESTAMP
-     * start and end, then sortField and sortType as VARCHAR text and clientTimeZoneLocal as an
-     * int. Only the result row type differs between them.
+     * The summary reports share one parameter shape: controlServiceId, the scenario and host name
+     * patterns, a TIMESTAMP start and end, then the two order-by columns as VARCHAR text and
+     * sortAscending (1 or 0) as an int. Only the result row type differs between them.
      */
     @StoredProcedure (name = "dbo.as_edge_rha_GetHostSyncSummaries")
-    void getHostSyncSummaries(int serverId, String keyword, String hostAddressCondition,
+    void getHostSyncSummaries(int controlServiceId, String scenarioNamePattern, String hostNamePattern,
                               @In (jdbcType = Types.TIMESTAMP) Date startTime,
 
                               @In (jdbcType = Types.TIMESTAMP) Date endTime, @In
-    (jdbcType = Types.VARCHAR) String sortField, @In
-    (jdbcType = Types.VARCHAR) String sortType, int clientTimeZoneLocal, @ResultSet List<HostSyncSummary> syncSummary);
+    (jdbcType = Types.VARCHAR) String orderByColumn1, @In
+    (jdbcType = Types.VARCHAR) String orderByColumn2, int sortAscending, @ResultSet List<HostSyncSummary> syncSummary);
 
     @StoredProcedure (name = "dbo.as_edge_rha_GetHostReplicationSummaries")
-    void getHostReplicationSummaries(int serverId, String keyword, String hostAddressCondition,
+    void getHostReplicationSummaries(int controlServiceId, String scenarioNamePattern, String hostNamePattern,
                                      @In (jdbcType = Types.TIMESTAMP) Date startTime,
 
                                      @In (jdbcType = Types.TIMESTAMP) Date endTime, @In
-    (jdbcType = Types.VARCHAR) String sortField, @In
-    (jdbcType = Types.VARCHAR) String sortType, int clientTimeZoneLocal,
+    (jdbcType = Types.VARCHAR) String orderByColumn1, @In
+    (jdbcType = Types.VARCHAR) String orderByColumn2, int sortAscending,
 
-                                     @ResultSet List<HostStatsData.HostReplicationStats> syncSummary);
+                                     @ResultSet List<HostStatsData.HostReplicationStats> replicationSummary);
 
     /**
-     * The sent and received variants take the same eid, hostId and time range. Only the result row
+     * The sent and received variants take the same controlServiceId, hostNamePattern and time range. Only the result row
      * type differs.
      */
     @StoredProcedure (name = "dbo.rha_get_sync_stats_received")
-    void getSyncStatasReceived(long eid, String hostId, Date starttime, Date endtime,
+    void getSyncStatasReceived(long controlServiceId, String hostNamePattern, Date starttime, Date endtime,
                                @ResultSet List<HostStatsData.HostSyncReceivedData> receivedData);
 
     @StoredProcedure (name = "dbo.rha_get_sync_stats_sent")
-    void getSyncStatasSent(long eid, String hostId, Date starttime, Date endtime,
+    void getSyncStatasSent(long controlServiceId, String hostNamePattern, Date starttime, Date endtime,
                            @ResultSet List<HostStatsData.HostSyncSentData> sentData);
 
     @StoredProcedure (name = "dbo.rha_get_scenarios")
-    void getAllScenarios(long eid, @ResultSet List<HostStatsData.QueryScenarioInfo> scenarioData);
+    void getAllScenarios(long controlServiceId, @ResultSet List<HostStatsData.QueryScenarioInfo> scenarioData);
 
     @StoredProcedure (name = "dbo.rha_get_hosts_of_scenario")
-    void getAllHostsOfScenario(long eid, long scenarioId, @ResultSet List<HostStatsData.QueryHostInfo> hostData);
+    void getAllHostsOfScenario(long controlServiceId, long scenarioId, @ResultSet List<HostStatsData.QueryHostInfo> hostData);
 
     /**
      * The root-dir, sent-hosts, received-hosts and root-dir-replication stats calls take the same
-     * parameters in the same order. hvhost and vm are bound as VARCHAR.
+     * parameters in the same order. orderByColumn1 and orderByColumn2 are bound as VARCHAR.
      */
     @StoredProcedure (name = "dbo.rha_get_root_dir_stats")
-    void getRootDirsStats(long eid, long scenarioId, String hostId, long localProductType, Date starttime,
+    void getRootDirsStats(long controlServiceId, long scenarioId, String hostName, long hostIndex, Date starttime,
 
-                          Date endtime, @In (jdbcType = Types.VARCHAR) String hvhost, @In
-    (jdbcType = Types.VARCHAR) String vm, int clientTimeZoneLocal, @ResultSet List<HostStatsData.HostRootDirsStats> spoolStats);
+                          Date endtime, @In (jdbcType = Types.VARCHAR) String orderByColumn1, @In
+    (jdbcType = Types.VARCHAR) String orderByColumn2, int sortAscending, @ResultSet List<HostStatsData.HostRootDirsStats> rootDirsStats);
 
     @StoredProcedure (name = "dbo.rha_get_sent_hosts_stats")
-    void getSentHostsStats(long eid, long scenarioId, String hostId, long localProductType, Date starttime,
+    void getSentHostsStats(long controlServiceId, long scenarioId, String hostName, long hostIndex, Date starttime,
 
-                           Date endtime, @In (jdbcType = Types.VARCHAR) String hvhost, @In
-    (jdbcType = Types.VARCHAR) String vm, int clientTimeZoneLocal, @ResultSet List<HostStatsData.HostSentHostsStats> bandwidthStats);
+                           Date endtime, @In (jdbcType = Types.VARCHAR) String orderByColumn1, @In
+    (jdbcType = Types.VARCHAR) String orderByColumn2, int sortAscending, @ResultSet List<HostStatsData.HostSentHostsStats> sentHostsStats);
 
     @StoredProcedure (name = "dbo.rha_get_received_hosts_stats")
-    void getReceivedHostsStats(long eid, long scenarioId, String hostId, long localProductType, Date starttime,
+    void getReceivedHostsStats(long controlServiceId, long scenarioId, String hostName, long hostIndex, Date starttime,
 
-                               Date endtime, @In (jdbcType = Types.VARCHAR) String hvhost, @In
-    (jdbcType = Types.VARCHAR) String vm, int clientTimeZoneLocal, @ResultSet List<HostStatsData.HostReceivedHostsStats> bandwidthstats);
+                               Date endtime, @In (jdbcType = Types.VARCHAR) String orderByColumn1, @In
+    (jdbcType = Types.VARCHAR) String orderByColumn2, int sortAscending, @ResultSet List<HostStatsData.HostReceivedHostsStats> receivedHostsStats);
 
     @StoredProcedure (name = "dbo.rha_get_root_dir_rep_stats")
-    void getRootDirsRepStats(long eid, long scenarioId, String hostId, long localProducttype, Date starttime,
+    void getRootDirsRepStats(long controlServiceId, long scenarioId, String hostName, long hostIndex, Date starttime,
 
-                             Date endtime, @In (jdbcType = Types.VARCHAR) String hvhost, @In
-    (jdbcType = Types.VARCHAR) String vm, int clientTimeZoneLocal,
+                             Date endtime, @In (jdbcType = Types.VARCHAR) String orderByColumn1, @In
+    (jdbcType = Types.VARCHAR) String orderByColumn2, int sortAscending,
 
                              @ResultSet List<HostStatsData.HostRootDirsRepStats> repStats);
 
     @StoredProcedure (name = "dbo.as_edge_rha_GetSpoolUsageReportSummaryData")
-    void getSpoolUsageReportSummaryData(int serverId, String keyword, String hostAddress,
+    void getSpoolUsageReportSummaryData(int controlServiceId, String scenarioNamePattern, String hostNamePattern,
                                         @In (jdbcType = Types.TIMESTAMP) Date startTime,
 
                                         @In (jdbcType = Types.TIMESTAMP) Date endTime, @In
-    (jdbcType = Types.VARCHAR) String sortField, @In
-    (jdbcType = Types.VARCHAR) String sortType, int clientTimeZoneLocal,
+    (jdbcType = Types.VARCHAR) String orderByColumn1, @In
+    (jdbcType = Types.VARCHAR) String orderByColumn2, int sortAscending,
 
                                         @ResultSet List<SpoolUsageReportSummaryData> summaryData);
 
     /**
-     * The drill-in reports take a long hostId and an identifier in place of the summary's host
-     * filter. productType and keyword are bound as VARCHAR, and these reports have no sort
-     * arguments.
+     * The drill-in reports take a long scenarioId and a hostName in place of the summary's name
+     * patterns. orderByColumn1 and orderByColumn2 are bound as VARCHAR.
      */
     @StoredProcedure (name = "dbo.as_edge_rha_GetSpoolUsageReportDrillInData")
-    void getSpoolUsageReportDrillInData(int serverId, long hostId, String identifier,
+    void getSpoolUsageReportDrillInData(int controlServiceId, long scenarioId, String hostName,
                                         @In (jdbcType = Types.TIMESTAMP) Date startTime,
 
                                         @In (jdbcType = Types.TIMESTAMP) Date endTime, @In
-    (jdbcType = Types.VARCHAR) String productType, @In
-    (jdbcType = Types.VARCHAR) String keyword, int clientTimeZoneLocal, @ResultSet List<SpoolUsageReportDrillInData> data);
+    (jdbcType = Types.VARCHAR) String orderByColumn1, @In
+    (jdbcType = Types.VARCHAR) String orderByColumn2, int sortAscending, @ResultSet List<SpoolUsageReportDrillInData> data);
 
     @StoredProcedure (name = "dbo.as_edge_rha_GetBandwidthReportSummaryData")
-    void getBandwidthReportSummaryData(int serverId, String keyword, String hostAddress,
+    void getBandwidthReportSummaryData(int controlServiceId, String scenarioNamePattern, String hostNamePattern,
                                        @In (jdbcType = Types.TIMESTAMP) Date startTime,
 
                                        @In (jdbcType = Types.TIMESTAMP) Date endTime, @In
-    (jdbcType = Types.VARCHAR) String sortField, @In
-    (jdbcType = Types.VARCHAR) String sortType, int clientTimeZoneLocal,
+    (jdbcType = Types.VARCHAR) String orderByColumn1, @In
+    (jdbcType = Types.VARCHAR) String orderByColumn2, int sortAscending,
 
                                        @ResultSet List<BandwidthReportSummaryData> summaryData);
 
     @StoredProcedure (name = "dbo.as_edge_rha_GetBandwidthReportDrillInData")
-    void getBandwidthReportDrillInData(int serverId, long hostId, String identifier,
+    void getBandwidthReportDrillInData(int controlServiceId, long scenarioId, String hostName,
                                        @In (jdbcType = Types.TIMESTAMP) Date startTime,
 
                                        @In (jdbcType = Types.TIMESTAMP) Date endTime, @In
-    (jdbcType = Types.VARCHAR) String productType, @In
-    (jdbcType = Types.VARCHAR) String keyword, int clientTimeZoneLocal,
+    (jdbcType = Types.VARCHAR) String orderByColumn1, @In
+    (jdbcType = Types.VARCHAR) String orderByColumn2, int sortAscending,
 
                                        @ResultSet List<BandwidthReportDrillInData> data);
 
     /**
-     * name and address are bound as VARCHAR.
+     * hostNamePattern and includeHosts are bound as VARCHAR.
      */
     @StoredProcedure (name = "dbo.as_edge_rha_QueryRemoteInstallHosts")
-    void queryRemoteInstallHosts(int hostId, @In (jdbcType = Types.VARCHAR) String name, @In
-    (jdbcType = Types.VARCHAR) String address, @ResultSet List<RemoteInstallHost> hosts);
+    void queryRemoteInstallHosts(int controlServiceId, @In (jdbcType = Types.VARCHAR) String hostNamePattern, @In
+    (jdbcType = Types.VARCHAR) String includeHosts, @ResultSet List<RemoteInstallHost> hosts);
 
     /**
      * The new host id comes back as LongId, so later calls keyed on hostId take a long.
      */
     @StoredProcedure (name = "dbo.as_edge_rha_InsertRemoteInstallHost")
-    void insertRemoteInstallHost(int logId, @In (jdbcType = Types.VARCHAR) String hostAddress,
+    void insertRemoteInstallHost(int controlServiceId, @In (jdbcType = Types.VARCHAR) String hostName,
                                  @ResultSet List<LongId> hostId);
 
     @StoredProcedure (name = "dbo.as_edge_rha_UpdateRemoteInstallHost")
-    void updateRemoteInstallHost(long hostId, @In (jdbcType = Types.VARCHAR) String scenarioName, @In
-    (jdbcType = Types.VARCHAR) String hostName, @In (jdbcType = Types.VARCHAR) String userName, int hostType,
+    void updateRemoteInstallHost(long hostId, @In (jdbcType = Types.VARCHAR) String hostName, @In
+    (jdbcType = Types.VARCHAR) String engineVersion, @In (jdbcType = Types.VARCHAR) String serviceUser, int isEngineStarted,
 
-    int product, int adminPort, @In (jdbcType = Types.TIMESTAMP) Date scenarioUpdateTime,
+    int is64bitOS, int enginePort, @In (jdbcType = Types.TIMESTAMP) Date lastUpdateTime,
 
-    int port, int bufferSize, @In (jdbcType = Types.TIMESTAMP) Date importance, int reserved1,
+    int lastStatus, int lastAction, @In (jdbcType = Types.TIMESTAMP) Date lastActionTime, int lastActionResult,
 
-    @In (jdbcType = Types.VARCHAR) String reserved2, int estimated, int elapse,
+    @In (jdbcType = Types.VARCHAR) String lastActionMessage, int currentStatus, int currentAction,
 
-    @In (jdbcType = Types.TIMESTAMP) Date bandwidthTime, long urgent);
+    @In (jdbcType = Types.TIMESTAMP) Date currentActionTime, long installSessionId);
 
     @StoredProcedure (name = "dbo.as_edge_rha_DeleteRemoteInstallHost")
     void deleteRemoteInstallHost(long hostId);
@@ -304,29 +302,29 @@ public interface IEdgeRHADao
     void getRemoteInstallHostInfo(long hostId, @ResultSet List<RemoteInstallHost> remoteInstallHost);
 
     @StoredProcedure (name = "dbo.as_edge_rha_GetRemoteInstallSettings")
-    void getRemoteInstallSettings(long scenarioId, @ResultSet List<RemoteInstallSettings> remoteInstallSettings);
+    void getRemoteInstallSettings(long hostId, @ResultSet List<RemoteInstallSettings> remoteInstallSettings);
 
     @StoredProcedure (name = "dbo.as_edge_rha_UpdateRemoteInstallSettings")
-    void updateRemoteInstallSettings(long hostId, @In (jdbcType = Types.VARCHAR) String userName, @In
-    (jdbcType = Types.VARCHAR) @EncryptSave String password, @In
-    (jdbcType = Types.VARCHAR) String domain, @In
-    (jdbcType = Types.VARCHAR) @EncryptSave String code, int port);
+    void updateRemoteInstallSettings(long hostId, @In (jdbcType = Types.VARCHAR) String installationUser, @In
+    (jdbcType = Types.VARCHAR) @EncryptSave String installationUserPassword, @In
+    (jdbcType = Types.VARCHAR) String serviceUser, @In
+    (jdbcType = Types.VARCHAR) @EncryptSave String serviceUserPassword, int port);
 
     @StoredProcedure (name = "dbo.as_edge_rha_InsertRemoteInstallActionInfo")
-    void saveRemoteInstallActionInfo(long scenarioId, int hostId, @In
-    (jdbcType = Types.VARCHAR) String hostName, int actionType, long time,
+    void saveRemoteInstallActionInfo(long hostId, int masterAction, @In
+    (jdbcType = Types.VARCHAR) String subActionList, int subActionIndex, long installSessionId,
 
-    @In (jdbcType = Types.TIMESTAMP) Date scenarioIpAddress, @In (jdbcType = Types.TIMESTAMP) Date syncTime);
+    @In (jdbcType = Types.TIMESTAMP) Date masterActionStartTime, @In (jdbcType = Types.TIMESTAMP) Date currentActionStartTime);
 
     /**
-     * Keyed only by scenarioId, so every action info row for that scenario is affected.
+     * Keyed only by hostId, so every action info row for that host is affected.
      */
     @StoredProcedure (name = "dbo.as_edge_rha_DeleteRemoteInstallActionInfo")
-    void deleteRemoteInstallActionInfo(long scenarioId);
+    void deleteRemoteInstallActionInfo(long hostId);
 
     @StoredProcedure (name = "dbo.as_edge_rha_GetRemoteInstallActionInfo")
     void getAllRemoteInstallActionInfo(@ResultSet List<RemoteInstallActionInfo> info);
 
     @StoredProcedure (name = "dbo.as_edge_rha_PurgeData")
-    void purgeData(int _age);
+    void purgeData(int retentionDays);
 }

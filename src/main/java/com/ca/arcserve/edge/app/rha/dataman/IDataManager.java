@@ -46,9 +46,9 @@ public interface IDataManager
 	
 	ControlServiceInfo getControlServiceInfo(ControlServiceId id);
 	
-	List<ControlServiceInfo> queryControlServices(String filter, boolean noAgentHost);
+	List<ControlServiceInfo> queryControlServices(String hostNamePattern, boolean includingDeleted);
 
-	void updateScenario(ControlServiceId controlServiceId, long scenarioId, String name, String description);
+	void updateScenario(ControlServiceId controlServiceId, long scenarioId, String scenarioSignature, String latestName);
 
 	void setScenarioDeleted(ControlServiceId controlServiceId, long scenarioId);
 	
@@ -57,44 +57,40 @@ public interface IDataManager
 	 * signature is the same kind of value that getScenarioChangeLogIdBySignature looks up.
 	 */
 	long addScenarioChangeLog(Date date, ScenarioChangeLog.ChangeType changeType, long scenarioId, BigInteger signature, String name, 
-			ScenarioConstants.ProductType productType, ScenarioConstants.ApplicationType applicationType, ScenarioConstants.ConfigMode replicationMode, boolean isSynchronous, 
-			ControlServiceId csId, boolean syncData);
+			ScenarioConstants.ProductType productType, ScenarioConstants.ApplicationType applicationType, ScenarioConstants.ConfigMode configMode, boolean isAR, 
+			ControlServiceId csId, boolean isInitialLog);
 	
 	/**
 	 * The returned id is the kind of value that addScenarioChangeLogRootDir takes as
 	 * scenarioChangeLogHostId.
 	 */
-	long addScenarioChangeLogHost(long scenarioChangeLogId, String hostName, String hostUuid, int hostIndex, int role);
+	long addScenarioChangeLogHost(long scenarioChangeLogId, String hostName, String hostIp, int hostIndex, int parentHostIndex);
 	
 	void addScenarioChangeLogRootDir(long scenarioChangeLogHostId, int rootDirId, String path);
 	
-	long addHostSyncLog(Date dateObject, long scenarioID, long hostid, int hostIndex, long fileCount, long fileSize);
+	long addHostSyncLog(Date logTime, long hostId, long peerHostId, int rootDirId, long sentDataSize, long sentFiles);
 	
-	long addHostReplicationLog(Date dateObject, long scenarioID, int hostIndex, long fileCount, long fileSize, long dataSize,long createFileCount, long createDirectoryCount);
+	long addHostReplicationLog(Date logTime, long hostId, int rootDirId, long changedDataSize, long changedFiles, long renamedFiles,long removedFiles, long createdFolders);
 	
-	/**
-	 * The value is passed as a numerator and denominator pair instead of a single number; for
-	 * example, 3 and 2 stand for 1.5.
-	 */
-	long addHostSpoolSizeLog(Date dateObject, long scenarioID, long speedNumerator, long speedDenominator);
+	long addHostSpoolSizeLog(Date logTime, long hostId, long maxSize, long averageSize);
 	
-	long addHostBandwidthLog(Date dateObject, long scenarioID, long speedNumerator, long speedDenominator);
+	long addHostBandwidthLog(Date logTime, long hostId, long maxSendSpeed, long averageSendSpeed);
 	
 	long addScenarioOperationLog(Date date, ControlServiceId controlServiceId, long scenarioId, ScenarioOperation operation);
 
 	/**
-	 * Records are identified by control service, signature and data type, since delete and get
+	 * Records are identified by control service, data id and data type, since delete and get
 	 * take the same three arguments.
 	 */
-	void addCSDataRecord(ControlServiceId controlServiseId, BigInteger signature, CSDataType dataType, Date time);
+	void addCSDataRecord(ControlServiceId controlServiceId, BigInteger dataId, CSDataType dataType, Date time);
 	
-	void deleteCSDataRecord(ControlServiceId controlServiseId, BigInteger signature, CSDataType dataType);
+	void deleteCSDataRecord(ControlServiceId controlServiceId, BigInteger dataId, CSDataType dataType);
 	
-	CSDataRecord getCSDataRecord(ControlServiceId controlServiseId, BigInteger signature, CSDataType dataType);
+	CSDataRecord getCSDataRecord(ControlServiceId controlServiceId, BigInteger dataId, CSDataType dataType);
 	
-	List<CSDataRecord> getAllCSDataRecord(ControlServiceId controlServiseId);
+	List<CSDataRecord> getAllCSDataRecord(ControlServiceId controlServiceId);
 	
-	public List<HostSyncSummary> getHostSyncSummaries(int sourceHostType, String sourceHostName, String sourceHostAddress, Date fromTime, Date toTime);
+	public List<HostSyncSummary> getHostSyncSummaries(int controlServiceId, String scenarioPattern, String hostPattern, Date fromTime, Date toTime);
 
 	public List<RemoteInstallHost> queryRemoteInstallHosts(ControlServiceId controlServiceId,
 			QueryRemoteInstallHostsFilter filter);
