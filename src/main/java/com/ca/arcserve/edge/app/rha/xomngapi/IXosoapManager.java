@@ -24,87 +24,87 @@ public interface IXosoapManager {
 
 	public boolean validSession() throws Exception;
 
-	public String getScenarioList(boolean isReadConfig) throws Exception;
+	public String getScenarioList(boolean skipStats) throws Exception;
 	public String getScenarioGroupList() throws Exception;
-	public boolean getScenarioStatistics(long sessionId, Holder<String> rawData) throws Exception;
-	public boolean getScenarioDatabyType(long sessionId, long scenarioId,
-			ScenarioConstants.ScenarioDataType dataType, String subType, Holder<String> data) throws Exception;
-	public boolean setScenarioDatabyType(long sessionId, long scenarioId,
-			ScenarioConstants.ScenarioDataType dataType, String subType, Holder<String> data) throws Exception;
+	public boolean getScenarioStatistics(long scenarioId, Holder<String> managerData) throws Exception;
+	public boolean getScenarioDatabyType(long scenarioId, long hostIndex,
+			ScenarioConstants.ScenarioDataType dataType, String parameters, Holder<String> managerData) throws Exception;
+	public boolean setScenarioDatabyType(long scenarioId, long hostIndex,
+			ScenarioConstants.ScenarioDataType dataType, String parameters, Holder<String> managerData) throws Exception;
 
-	public boolean getScenarioEvents(long scenarioId, BigInteger fromEventId,
-			BigInteger toEventId, Holder<String> eventsString) throws Exception;
+	public boolean getScenarioEvents(long scenarioId, BigInteger offset,
+			BigInteger limit, Holder<String> managerData) throws Exception;
 
-	public boolean checkScenarioEvents(long scenarioId, BigInteger lastEventId,
-			Holder<String> eventIdList) throws Exception;
+	public boolean checkScenarioEvents(long scenarioId, BigInteger dataStamp,
+			Holder<String> managerData) throws Exception;
 
-	public boolean run(long sessionId, int scenarioId, boolean reverse,
-			boolean async, boolean skipConsistencyCheck, Holder<String> errDesc)
+	public boolean run(long scenarioId, int syncMethod, boolean ignoreSameFiles,
+			boolean arcUpd, boolean verificationAndRun, Holder<String> errMessages)
 			throws Exception;
 
-	public boolean runAssessmentMode(long sessionId, int scenarioId,
-			boolean reverse, boolean asynch, Holder<String> errDesc)
+	public boolean runAssessmentMode(long scenarioId, int syncMethod,
+			boolean ignoreSameFiles, boolean arcUpd, Holder<String> errMessages)
 			throws Exception;
 
-	public boolean stop(long sessionId, boolean sync, Holder<String> errDesc) throws Exception;
+	public boolean stop(long scenarioId, boolean executeSync, Holder<String> whyNotReason) throws Exception;
 
-	public BigInteger addCredentialsEx2(long hostId, long sessionId, String username, String password, String domain) throws Exception;
+	public BigInteger addCredentialsEx2(long scenarioId, long hostIndex, String userName, String password, String domainName) throws Exception;
 
-	public BigInteger isHostAuthenticatedByIndex(long hostId, int isCred)  throws Exception;
+	public BigInteger isHostAuthenticatedByIndex(long scenarioId, int hostIndex)  throws Exception;
 
-	public BigInteger isHostAlreadyAuthenticatedEx(long sessionId, String userName, long isCred) throws Exception;
+	public BigInteger isHostAlreadyAuthenticatedEx(long scenarioId, String hostName, long port) throws Exception;
 		
-	public boolean verifyScenarioState(long sessionId, long stateCode, long checkLevel, Holder<String> errDesc) throws Exception;
+	public boolean verifyScenarioState(long scenarioId, long replicaHostIndex, long checkPurpose, Holder<String> errMessages) throws Exception;
 
-	public boolean validateScenario(long sessionId, boolean autofix, Holder<String> xml) throws Exception;
+	public boolean validateScenario(long scenarioId, boolean isAssessmentMode, Holder<String> validationResult) throws Exception;
 
-	public String getBasicMachineInfo(long hostid, long sessionId) throws Exception;
+	public String getBasicMachineInfo(long scenarioId, long hostIndex) throws Exception;
 
-	public String getScenarioData(long sessionId) throws Exception;
+	public String getScenarioData(long scenarioId) throws Exception;
 
-	public boolean createScenarioGroup(String groupXMLTemplate, long sessionId) throws Exception;
+	public boolean createScenarioGroup(String groupName, long groupType) throws Exception;
 
-	public boolean removeScenario(long lScenId, boolean bReserveData) throws Exception;
+	public boolean removeScenario(long scenarioId, boolean updateASBU) throws Exception;
 
-	public short checkSnapshotBootable(long sessionId, long lScenId, Holder<String> data, Holder<String> errDesc) throws Exception;
+	public short checkSnapshotBootable(long scenarioId, long hostIndex, Holder<String> snapshotList, Holder<String> whyNotReason) throws Exception;
 
-	public boolean cleanupVmResource(long lScenId, String strData, boolean bFlag, Holder<String> errDesc) throws Exception;
+	public boolean cleanupVmResource(long scenarioId, String hostIndexes, boolean toRemoveScenario, Holder<String> whyNotReason) throws Exception;
 
-	public boolean removeScenarioGroup(long lGroupId, String xml) throws Exception;
+	public boolean removeScenarioGroup(long groupId, String groupData) throws Exception;
 
-	public boolean removeScenario(long lScenId, boolean bReserveData, Holder<String> errDesc) throws Exception;
+	public boolean removeScenario(long scenarioId, boolean arcUpd, Holder<String> whyNotReason) throws Exception;
 
-	public boolean canScenarioBeRemoved(long lScenId, Holder<String> xml) throws Exception;
+	public boolean canScenarioBeRemoved(long scenarioId, Holder<String> whyNotReason) throws Exception;
 
-	public boolean saveScenarioGroup(long lGroupId, String xml) throws Exception;
+	public boolean saveScenarioGroup(long groupId, String groupData) throws Exception;
 
-	public String getScenarioGroup(long lGroupId) throws Exception;
+	public String getScenarioGroup(long groupId) throws Exception;
 		
 	public boolean createScenario(CreateScenarioParam createScenarioParam) throws Exception;
 
-	public boolean startAr(long sessionId, long lScenId, boolean bPreStoredData, boolean bSkipValidation, Holder<String> res) throws Exception;
+	public boolean startAr(long scenarioId, long replicaIndex, boolean autoDbProc, boolean executeSync, Holder<String> errMessages) throws Exception;
 	
-	public boolean resumeReplication(long sessionId, long lScenId, boolean bLocalDiff, Holder<String> errDesc) throws Exception;
+	public boolean resumeReplication(long scenarioId, long replicaIndex, boolean executeSync, Holder<String> errMessages) throws Exception;
 	
-	public boolean setSwitchoverIndex(long sessionId, long lIndex, Holder<String> errDesc) throws Exception;
+	public boolean setSwitchoverIndex(long scenarioId, long swIndex, Holder<String> errorMessage) throws Exception;
 	
-	public boolean setXCmdData(long sessionId, String strSequence, String strSearchString, String strReplace, Holder<String> errDesc) throws Exception;
+	public boolean setXCmdData(long scenarioId, String commandName, String cmdDataStr, String cmdValueStr, Holder<String> errorMessage) throws Exception;
 	
-	public boolean switchover(long sessionId, boolean bScenarioGroup, boolean bRunScenarios, Holder<String> res) throws Exception;
+	public boolean switchover(long scenarioId, boolean executeSync, boolean runReverseScenario, Holder<String> errMessages) throws Exception;
 	
-	public boolean checkP2VVMRunning(long sessionId, long lScenId, Holder<Boolean> bRunning, Holder<Short> vmPowerState, Holder<String> errDesc) throws Exception;
+	public boolean checkP2VVMRunning(long scenarioId, long hostIndex, Holder<Boolean> isVmRunning, Holder<Short> vmStartingReason, Holder<String> errMessages) throws Exception;
 	
-	public Short stopP2vVm(long sessionId, long lScenId, Holder<String> errDesc) throws Exception;
+	public Short stopP2vVm(long scenarioId, long hostIndex, Holder<String> whyNotReason) throws Exception;
 	
 	public boolean licAcl() throws Exception;
 	
-	public boolean getSysSnapList(long sessionId, long lhostId, ScenarioConstants.AppSnapshotType nType, Holder<String> items, Holder<String> errDesc) throws Exception;
+	public boolean getSysSnapList(long scenarioId, long hostIndex, ScenarioConstants.AppSnapshotType snapshotType, Holder<String> snapshotInfoXml, Holder<String> errMessages) throws Exception;
 
-	public boolean getHostEngineInfo(String hostname, String username, int port, Holder<Boolean> res, Holder<String> xml, Holder<Long> id) throws Exception;
+	public boolean getHostEngineInfo(String name, String ip, int port, Holder<Boolean> hostOS64Bit, Holder<String> engineVer, Holder<Long> hostOSType) throws Exception;
 
-	public boolean getDiskLayoutMapping(long sessionId, long lHostId, String sFileName, Holder<String> data, Holder<String> errDesc) throws Exception;
+	public boolean getDiskLayoutMapping(long scenarioId, long hostIndex, String p2vRecoverSnapshot, Holder<String> mappingResult, Holder<String> errMessages) throws Exception;
 	
-	public boolean setHostDiskLayout(long sessionId, String sFileName, long lHostId, Holder<String> liquideJson, Holder<String> errDesc) throws Exception;
+	public boolean setHostDiskLayout(long scenarioId, String diskLayoutXml, long hostIndex, Holder<String> setResult, Holder<String> errMessages) throws Exception;
 	
 	public boolean synchronize(ScenarioOpParams scenarioOpParams, Holder<String> errDesc)throws Exception;
 	
@@ -112,11 +112,11 @@ public interface IXosoapManager {
 	
 	public boolean requestDiffReport(ScenarioOpParams scenarioOpParams, Holder<String> errDesc)throws Exception;
 
-	public boolean recoverActiveServer(long sessionId, long lScenId, boolean bReboot, Holder<String> errDesc) throws Exception;
+	public boolean recoverActiveServer(long scenarioId, long recoveryType, boolean executeSync, Holder<String> errMessages) throws Exception;
 	
-	public boolean suspendResumeReplication(long sessionId, boolean bSuspend, long lType, boolean bGroupId, Holder<String> xml) throws Exception;
+	public boolean suspendResumeReplication(long scenarioId, boolean toSuspend, long replicaIndex, boolean executeSync, Holder<String> errMessages) throws Exception;
 	
-	public boolean startStopIsAliveCheck(long sessionId, boolean bStart, boolean bGroupId, Holder<String> xml) throws Exception;
+	public boolean startStopIsAliveCheck(long scenarioId, boolean toStart, boolean executeSync, Holder<String> errMessages) throws Exception;
 	
 	public String getCSVersion() throws Exception;
      
@@ -130,7 +130,7 @@ public interface IXosoapManager {
     
     public boolean markHosts(long installerId, List<String> hostnames) throws Exception;
     
-    public boolean setInstallParams(long installerId, String installDirectory, String storageComputerName, String storageFolderName) throws Exception;
+    public boolean setInstallParams(long installerId, String installDirectory, String username, String password) throws Exception;
     
     public void setKeepCurrentUserCreds(long installerId, boolean keep) throws Exception;
     
@@ -172,7 +172,7 @@ public interface IXosoapManager {
     
     public boolean getLicenseNodeCounts(Holder<Integer> lTotalNodes, Holder<Integer> lAvailableNodes) throws Exception;
     
-    public short startP2vVmWithSnapshort(long sessionId, long lScenarioId, short nSnapshot, String strHV, Holder<String> strPath) throws Exception;
+    public short startP2vVmWithSnapshort(long scenarioId, long hostIndex, short netMappingId, String snapshotId, Holder<String> whyNotReason) throws Exception;
 
-    public boolean createDbDirectory(Holder<String> dbinstaller, long productcode, String path, Holder<ArrayOfUnsignedInt> ids) throws Exception;
+    public boolean createDbDirectory(Holder<String> scenarioData, long dbType, String dbAutodiscovery, Holder<ArrayOfUnsignedInt> newDbDirIds) throws Exception;
 }

@@ -55,9 +55,9 @@ public class XosoapManager implements IXosoapManager {
 
 	@Override
 	public long getSessionId() {
-		// -1 stands for "no connection"; validSession checks for it.
+		// BAD_SESSION_ID stands for "no connection"; validSession checks for it.
 		if (controlServiceConn == null) {
-			return -1;
+			return ControlServiceConnector.ControlServiceConnnection.BAD_SESSION_ID;
 		}
 		return controlServiceConn.getSessionId();
 	}
@@ -65,7 +65,7 @@ public class XosoapManager implements IXosoapManager {
 	public boolean validSession() throws Exception {
 		try {
 			// With no connection this answers false without touching the service.
-			if (getSessionId() == -1)return false;
+			if (getSessionId() == ControlServiceConnector.ControlServiceConnnection.BAD_SESSION_ID)return false;
 			
 			XosoapapiCSoap soapService = getSoapService();
 			return soapService.validateSession(getSessionId());
@@ -103,9 +103,9 @@ public class XosoapManager implements IXosoapManager {
 	public boolean getScenarioStatistics(long scenId, Holder<String> managerData) throws Exception {
 		try {
 			XosoapapiCSoap soapService = getSoapService();
-			Holder<Boolean> Result = new Holder<Boolean>();
-			soapService.getScenarioStatistics(getSessionId(), scenId, Result, managerData);
-			return Result.value;
+			Holder<Boolean> result = new Holder<Boolean>();
+			soapService.getScenarioStatistics(getSessionId(), scenId, result, managerData);
+			return result.value;
 		} catch (WebServiceException e) {
 			logger.error("Failed to get scenario statistics.", e);
 			throw e;
@@ -116,25 +116,25 @@ public class XosoapManager implements IXosoapManager {
 			throws Exception {
 		try {
 			XosoapapiCSoap soapService = getSoapService();
-			Holder<Boolean> Result = new Holder<Boolean>();
+			Holder<Boolean> result = new Holder<Boolean>();
 			// Presentation and common definition data come from calls that take no session,
 			// scenario, host or parameters. For these two types those arguments are ignored and
 			// the result is forced to true.
 			if (dataType == ScenarioConstants.ScenarioDataType.SCENARIO_PRESENTATION_E) {
 				managerData.value = soapService.getPresentationLayer();
-				Result.value = true;
+				result.value = true;
 			} else if (dataType == ScenarioConstants.ScenarioDataType.SCENARIO_XOCONFIG_E) {
 				managerData.value = soapService.getCommonDefs();
-				Result.value = true;
+				result.value = true;
 			} else {
 				// The enum's ordinal is the type code sent to the service, so the declaration
 				// order of ScenarioDataType is part of the request. Inserting a constant shifts
 				// the code of every later constant by one.
-				soapService.getScenarioDataByType(getSessionId(), scenId, hostIndex, dataType.ordinal(), parameters, Result,
+				soapService.getScenarioDataByType(getSessionId(), scenId, hostIndex, dataType.ordinal(), parameters, result,
 						managerData);
 
 			}
-			return Result.value;
+			return result.value;
 		} catch (WebServiceException e) {
 			logger.error("Failed to get scenario data by type.", e);
 			throw e;
@@ -146,12 +146,12 @@ public class XosoapManager implements IXosoapManager {
 		try {
 			XosoapapiCSoap soapService = getSoapService();
 
-			Holder<Boolean> Result = new Holder<Boolean>();
+			Holder<Boolean> result = new Holder<Boolean>();
 			// The same ordinal-as-code rule applies here as in getScenarioDatabyType. managerData
 			// goes to the service and carries its reply back.
 			soapService.setScenarioDataByType(getSessionId(), scenId, hostIndex, dataType.ordinal(), parameters,
-					Result, managerData);
-			return Result.value;
+					result, managerData);
+			return result.value;
 		} catch (WebServiceException e) {
 			logger.error("Failed to set scenario data by type.", e);
 			throw e;
@@ -557,15 +557,15 @@ public class XosoapManager implements IXosoapManager {
 	}
 
     @Override
-    public boolean setXCmdData(long scenarioId, String comandName, String cmdDataStr, String cmdValueStr, Holder<String> errorMessage)throws Exception{
+    public boolean setXCmdData(long scenarioId, String commandName, String cmdDataStr, String cmdValueStr, Holder<String> errorMessage)throws Exception{
 		// The session id is built into the command text here because executeAction takes no
 		// session id of its own.
-		String commandData = ScenarioDataResolver.createXCmdData(getSessionId(), scenarioId, comandName, cmdDataStr, cmdValueStr);
+		String commandData = ScenarioDataResolver.createXCmdData(getSessionId(), scenarioId, commandName, cmdDataStr, cmdValueStr);
 		// When no command text can be built, the service is never called and errorMessage is left
 		// as the caller passed it.
 		if(null == commandData)
 		{
-			logger.error(String.format("Failed to create XCMD data for scenanrio %d, command name %s command data %s", scenarioId, comandName, cmdDataStr));
+			logger.error(String.format("Failed to create XCMD data for scenanrio %d, command name %s command data %s", scenarioId, commandName, cmdDataStr));
 			return false;
 		}
 
@@ -590,16 +590,15 @@ public class XosoapManager implements IXosoapManager {
 	}
 
 	@Override
-	public boolean checkP2VVMRunning(long scenarioId, long hostIndex, Holder<Boolean> isRunReverse, Holder<Short> vmStartingReason, Holder<String> errMessages)throws Exception{
+	public boolean checkP2VVMRunning(long scenarioId, long hostIndex, Holder<Boolean> isVmRunning, Holder<Short> vmStartingReason, Holder<String> errMessages)throws Exception{
 		try {
 			XosoapapiCSoap soapService = getSoapService();
 			Holder<Boolean> checkP2VScenarioStateResult = new Holder<Boolean>();
 			Holder<BigInteger> asyncResId = new Holder<BigInteger>();
-			// asyncResId is dropped; isRunReverse, vmStartingReason and errMessages are filled for
+			// asyncResId is dropped; isVmRunning, vmStartingReason and errMessages are filled for
 			// the caller.
-			soapService.checkP2VScenarioState(getSessionId(), scenarioId, hostIndex, checkP2VScenarioStateResult, isRunReverse, vmStartingReason, asyncResId, errMessages);
-			boolean result = checkP2VScenarioStateResult.value.booleanValue();
-			return result;
+			soapService.checkP2VScenarioState(getSessionId(), scenarioId, hostIndex, checkP2VScenarioStateResult, isVmRunning, vmStartingReason, asyncResId, errMessages);
+			return checkP2VScenarioStateResult.value;
 		} catch (WebServiceException e) {
 			logger.error("Failed to check P2V ScenarioState sceanrio id ="+ scenarioId, e);
 			throw e;
@@ -612,8 +611,7 @@ public class XosoapManager implements IXosoapManager {
 			XosoapapiCSoap soapService = getSoapService();
 			Holder<Short> startVmWithSnapshortResult = new Holder<Short>();
 			soapService.startVmWithSnapshort(getSessionId(), scenarioId, hostIndex, netMappingId, snapshotId, startVmWithSnapshortResult, whyNotReason);
-			short result = startVmWithSnapshortResult.value.shortValue();
-			return result;
+			return startVmWithSnapshortResult.value;
 		} catch (WebServiceException e) {
 			logger.error(String.format("Failed to start vm with Snapshot %s with scenario Id %d and host index %d.", snapshotId, scenarioId, hostIndex), e);
 			throw e;
@@ -668,11 +666,11 @@ public class XosoapManager implements IXosoapManager {
 
 	@Override
 	public boolean getHostEngineInfo(String name, String ip,int port, 
-			Holder<Boolean> hostOS64Bit, Holder<String> engineVer, Holder<Long> hosOSType) throws Exception{
+			Holder<Boolean> hostOS64Bit, Holder<String> engineVer, Holder<Long> hostOSType) throws Exception{
 		try {
 			XosoapapiCSoap soapService = getSoapService();
 			Holder<Boolean> result = new Holder<Boolean>();
-			soapService.getHostEngineInfo(getSessionId(), name, ip,port, result, hostOS64Bit, engineVer, hosOSType);
+			soapService.getHostEngineInfo(getSessionId(), name, ip,port, result, hostOS64Bit, engineVer, hostOSType);
 			return result.value;
 		} catch (WebServiceException e) {
 			logger.error("Failed to get host engine information on the session id" + getSessionId(), e);
