@@ -216,7 +216,7 @@ public class Scenario<T extends ScenarioOpParams> {
 
 		if (toProcessStep == ScenarioConstants.ScenarioRunStep.CHECK_VM_T) {
 			List<HostInfo> hostInfoList = getHostInfoList(xosoapMngr, opParams.getScenarioId().getId());
-			HostInfo swHostInfo = getFailoverHostIndex(hostInfoList);
+			HostInfo swHostInfo = getFailoverHost(hostInfoList);
 			List<HostVMStatus> vmStatusList = checkVMBeforeRun(xosoapMngr, opParams.getScenarioId().getId(), hostInfoList);
 			// checkVMBeforeRun adds an entry for every host except the master (index 1) and the
 			// root (index 0), whether or not its VM is running. So any scenario with a replica
@@ -419,8 +419,7 @@ public class Scenario<T extends ScenarioOpParams> {
 			// The master authentication check is skipped when the master is disconnected or when
 			// licAcl() is true. In both cases the stop is submitted at once.
 			if (isMasterConnected(xosoapMngr, opParams.getScenarioId().getId()) && !xosoapMngr.licAcl()) {
-				ScenarioOpResult opResult = null;
-				opResult = isMasterAlreadyAuthenticated(xosoapMngr, opParams);
+				ScenarioOpResult opResult = isMasterAlreadyAuthenticated(xosoapMngr, opParams);
 				if (opResult.getReturnCode() != ScenarioConstants.AuthenticateResult.OK_T.ordinal()) {
 					if (toContinueValidateUser(opResult.getReturnCode())) {
 						stopResult.setNextRunStep(ScenarioConstants.ScenarioStopStep.AUTHENTICATION_REQUIRED_T);
@@ -432,16 +431,15 @@ public class Scenario<T extends ScenarioOpParams> {
 			}
 			toProcessStep = ScenarioConstants.ScenarioStopStep.STOP_SUBMIT_T;
 		} else if (toProcessStep == ScenarioStopStep.AUTHENTICATION_REQUIRED_T) {
-			ScenarioOpStop.StopResult opResult = new ScenarioOpStop.StopResult();
 			// Unlike run, non-credential additional params do not fail here. The flow still moves
 			// on to submit the stop.
 			if (opParams.getAdditionalParams() instanceof CredentialOpParams) {
-				ScenarioOpResult opResult2 = addCredentialsEx2(xosoapMngr, (CredentialOpParams) opParams.getAdditionalParams());
-				if (opResult2.getReturnCode() != ScenarioConstants.AuthenticateResult.OK_T.ordinal()) {
-					if (toContinueValidateUser(opResult2.getReturnCode())) {
+				ScenarioOpResult opResult = addCredentialsEx2(xosoapMngr, (CredentialOpParams) opParams.getAdditionalParams());
+				if (opResult.getReturnCode() != ScenarioConstants.AuthenticateResult.OK_T.ordinal()) {
+					if (toContinueValidateUser(opResult.getReturnCode())) {
 						stopResult.setNextRunStep(ScenarioStopStep.AUTHENTICATION_REQUIRED_T);
 					}
-					stopResult.setReturnCode(opResult2.getReturnCode());
+					stopResult.setReturnCode(opResult.getReturnCode());
 					stopResult.setResult(true);
 					return stopResult;
 				}
@@ -708,8 +706,7 @@ public class Scenario<T extends ScenarioOpParams> {
 		if (!scenarioPropImpl.load(managerData, false)) {
 			return;
 		}
-		managerData = "";
-		result.setStringResult(managerData);
+		result.setStringResult("");
 		result.setPropertyObject(scenaroProp);
 	}
 
@@ -808,12 +805,11 @@ public class Scenario<T extends ScenarioOpParams> {
 		}
 		param.scenarioId = Long.valueOf(valueStr);
 		opResult.setScenarioId(param.scenarioId);
-		boolean status = true;
 
 		logger.error(Utils.getMessage("Succeeded to create the new Scenario {0}.", new Object[] { param.scenarioName }));
 
 		opResult.setScenarioName(getScenarioPropertyValue(scenaroProp, "ScenarioName"));
-		opResult.setResult(status);
+		opResult.setResult(true);
 		return opResult;
 	}
 
@@ -862,11 +858,11 @@ public class Scenario<T extends ScenarioOpParams> {
 			return scenaroProp;
 		} else if (dataType == ScenarioConstants.ScenarioDataType.HOST_PROPERTIES_E) {
 			HostProp hostProp = new HostProp();
-			HostPropImpl scenarioPropImpl = new HostPropImpl(null, hostProp);
-			scenarioPropImpl.setXmlConfigParser(xmlConfigResolver);
-			scenarioPropImpl.load(managerData.value, keepDomTree);
+			HostPropImpl hostPropImpl = new HostPropImpl(null, hostProp);
+			hostPropImpl.setXmlConfigParser(xmlConfigResolver);
+			hostPropImpl.load(managerData.value, keepDomTree);
 			if (null != holderImpl)
-				holderImpl.value = scenarioPropImpl;
+				holderImpl.value = hostPropImpl;
 			return hostProp;
 		} else {
 			logger.error("to get Scenario Properties caught the unkown dataType:" + dataType);
@@ -1105,9 +1101,7 @@ public class Scenario<T extends ScenarioOpParams> {
 	}
 
 	private EdgeServiceFault generatEdgeFault(Object[] params, String errorCode, String msg) {
-		EdgeServiceFaultBean bean = null;
-
-		bean = new EdgeServiceFaultBean(errorCode, msg);
+		EdgeServiceFaultBean bean = new EdgeServiceFaultBean(errorCode, msg);
 		bean.setMessageParameters(params);
 		return new EdgeServiceFault(msg, bean);
 	}
@@ -1219,13 +1213,13 @@ public class Scenario<T extends ScenarioOpParams> {
 		if (null == opParams.getUserName() || opParams.getUserName().isEmpty()) {
 			returnCode = isHostAuthenticatedByIndexWithScenarioData(xosoapMngr, opParams, parameters);
 			opResult.setReturnCode(returnCode);
-			opResult.setResult(returnCode == 0);
+			opResult.setResult(returnCode == ScenarioConstants.AuthenticateResult.OK_T.ordinal());
 			return opResult;
 		}
 
 		returnCode = addCredentialsEx2WithScenarioData(xosoapMngr, opParams, parameters);
 		opResult.setReturnCode(returnCode);
-		opResult.setResult(returnCode == 0);
+		opResult.setResult(returnCode == ScenarioConstants.AuthenticateResult.OK_T.ordinal());
 		return opResult;
 	}
 
@@ -1333,7 +1327,7 @@ public class Scenario<T extends ScenarioOpParams> {
 		}
 	}
 
-	private HostInfo getFailoverHostIndex(List<HostInfo> hostInfoList) {
+	private HostInfo getFailoverHost(List<HostInfo> hostInfoList) {
 		for (HostInfo hostInfo : hostInfoList) {
 			if (hostInfo.isFailoverHost()) {
 				return hostInfo;
@@ -1365,7 +1359,7 @@ public class Scenario<T extends ScenarioOpParams> {
 
 	/**
 	 * The master (index 1) is skipped. Each other host gets a status marked ok even when the check
-	 * call fails, and that failure is only logged. isRunReverse receives the running flag, and the
+	 * call fails, and that failure is only logged. isVmRunning receives the running flag, and the
 	 * starting reason is read only for running VMs.
 	 */
 	private List<HostVMStatus> checkVMBeforeRun(IXosoapManager xosoapMngr, long scenarioID, List<HostInfo> hostInfoList) throws Exception {
@@ -1377,9 +1371,9 @@ public class Scenario<T extends ScenarioOpParams> {
 			HostVMStatus vmStatus = new HostVMStatus(hostInfo.getIndex());
 			Holder<String> errMessages = new Holder<String>();
 			Holder<Short> vmStartingReason = new Holder<Short>();
-			Holder<Boolean> isRunReverse = new Holder<Boolean>();
-			boolean result = xosoapMngr.checkP2VVMRunning(scenarioID, hostInfo.getIndex(), isRunReverse, vmStartingReason, errMessages);
-			vmStatus.isVmRunning = isRunReverse.value;
+			Holder<Boolean> isVmRunning = new Holder<Boolean>();
+			boolean result = xosoapMngr.checkP2VVMRunning(scenarioID, hostInfo.getIndex(), isVmRunning, vmStartingReason, errMessages);
+			vmStatus.isVmRunning = isVmRunning.value;
 			if (vmStatus.isVmRunning) {
 				vmStatus.startingReason = HostVMStatus.VMStartingReason.ShortToReason(vmStartingReason.value);
 			}
@@ -1583,7 +1577,7 @@ public class Scenario<T extends ScenarioOpParams> {
 	 * the master's first child. That child is taken as the replica for disk mapping. A master with
 	 * no children gives null.
 	 */
-	private HostInfo getFirstReplicaKidIndex(HostInfo rootInfo) {
+	private HostInfo getFirstReplicaHost(HostInfo rootInfo) {
 		if (rootInfo.getIndex() != 0 && rootInfo.getIndex() == 1L) {
 			if (null != rootInfo.getChildNodeList() && rootInfo.getChildNodeList().size() > 0) {
 				return rootInfo.getChildNodeList().get(0);
@@ -1592,7 +1586,7 @@ public class Scenario<T extends ScenarioOpParams> {
 			}
 		}
 		for (HostInfo hostInfo : rootInfo.getChildNodeList()) {
-			return getFirstReplicaKidIndex(hostInfo);
+			return getFirstReplicaHost(hostInfo);
 		}
 		return null;
 	}
@@ -1604,7 +1598,7 @@ public class Scenario<T extends ScenarioOpParams> {
 	 */
 	public DiskMapOpResult getDiskLayoutMapping(IXosoapManager xosoapMngr, DiskMapOpParams opParams) throws Exception {
 		HostInfo rootInfo = getTotalNode(xosoapMngr, opParams.getScenarioId());
-		HostInfo replicaInfo = getFirstReplicaKidIndex(rootInfo);
+		HostInfo replicaInfo = getFirstReplicaHost(rootInfo);
 		if (replicaInfo == null) {
 			throw new Exception();
 		}
