@@ -333,7 +333,6 @@ class RemoteInstallStatusRetriever implements Runnable
 		// Tasks loaded at start-up use the default connection cache set in loadUncompletedTasks().
 		ControlServiceConnectionCache connectionCache = activeHost.getActionInfo().getConnectionCache();
 		ControlServiceUtility.ControlServiceAgent csAgent = connectionCache.getConnection(activeHost.getActionInfo().getControlServiceId());
-		IXosoapManager xosoapManager = csAgent.getXosoapManager();
-		return xosoapManager;
+		return csAgent.getXosoapManager();
 	}
 }

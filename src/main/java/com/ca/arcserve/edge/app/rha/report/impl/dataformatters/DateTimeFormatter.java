@@ -19,7 +19,6 @@ public class DateTimeFormatter implements IDataFormatter {
 		// A new formatter is built on each call because SimpleDateFormat is not thread-safe and
 		// this instance is shared.
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-		String str = simpleDateFormat.format(date);
-		return str;
+		return simpleDateFormat.format(date);
 	}
 }

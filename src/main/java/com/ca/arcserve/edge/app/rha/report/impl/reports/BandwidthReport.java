@@ -36,7 +36,7 @@ public class BandwidthReport extends IndividualReport {
 			ReportDataQueryInfo queryInfo = reportData.getQueryInfo();
 			// The query parameters must be SummaryParameters; any other type throws
 			// ClassCastException.
-			SummaryParameters parameters = (SummaryParameters) queryInfo.getQueryParameters();
+			SummaryParameters parameters = queryInfo.getQueryParameters();
 
 			List<BandwidthReportSummaryData> orgRecordList = new ArrayList<BandwidthReportSummaryData>();
 			// Converts "*" and "?" wildcards to SQL LIKE "%" and "_", e.g. "web*0?" becomes
@@ -150,13 +150,13 @@ public class BandwidthReport extends IndividualReport {
 	public static void getDrillInData(ReportData reportData) throws Exception {
 		try {
 			ReportDataQueryInfo queryInfo = reportData.getQueryInfo();
-			DetailsParameters parameters = (DetailsParameters) queryInfo.getQueryParameters();
+			DetailsParameters parameters = queryInfo.getQueryParameters();
 
 			List<BandwidthReportDrillInData> orgRecordList = new ArrayList<BandwidthReportDrillInData>();
 			// A scenario id of -1 skips the query, so the report still gets its columns but no
 			// rows.
 			if (parameters.getScenarioId() != -1) {
-				OrderByColumns orderByColumns = getRootDirDataOrderByColumn(queryInfo.getSortInfo());
+				OrderByColumns orderByColumns = getDrillInDataOrderByColumn(queryInfo.getSortInfo());
 				getEdgeRhaDao().getBandwidthReportDrillInData(parameters.getControlServiceId().getId(), parameters.getScenarioId(), parameters.getHostName(),
 				        ReportCommonUtilities.offsetDateByMinutes(parameters.getStartTime(), 30),
 				        ReportCommonUtilities.offsetDateByMinutes(parameters.getEndTime(), 30),
@@ -221,7 +221,7 @@ public class BandwidthReport extends IndividualReport {
 	 * Turns the drill-in sort field into one order column; the second column is never set. An
 	 * unknown field leaves the first column unset as well.
 	 */
-	private static OrderByColumns getRootDirDataOrderByColumn(SortInfo sortInfo) {
+	private static OrderByColumns getDrillInDataOrderByColumn(SortInfo sortInfo) {
 		OrderByColumns orderByColumns = new OrderByColumns();
 
 		switch (sortInfo.getSortField()) {

@@ -27,7 +27,7 @@ public class RPORTOReport extends IndividualReport
         try
         {
             ReportDataQueryInfo queryInfo = reportData.getQueryInfo();
-            SummaryParameters queryParams = (SummaryParameters)queryInfo.getQueryParameters();
+            SummaryParameters queryParams = queryInfo.getQueryParameters();
             final List<RPORTOReportSummaryData> recordList = new ArrayList<RPORTOReportSummaryData>();
 
             // Convert user wildcards to SQL LIKE wildcards.
@@ -116,13 +116,13 @@ public class RPORTOReport extends IndividualReport
         try
         {
             ReportDataQueryInfo queryInfo = reportData.getQueryInfo();
-            DetailsParameters queryParams = (DetailsParameters)queryInfo.getQueryParameters();
+            DetailsParameters queryParams = queryInfo.getQueryParameters();
             final List<RPORTOReportDrillInData> recordList = new ArrayList<RPORTOReportDrillInData>();
 
             // A scenario id of -1 skips resolving the sort order.
             if (queryParams.getScenarioId() != -1L)
             {
-                 OrderByColumns orderByColumn = getRootDirDataOrderByColumn(queryInfo.getSortInfo());
+                 OrderByColumns orderByColumn = getDrillInDataOrderByColumn(queryInfo.getSortInfo());
             }
 
             DataSet reportDataset = reportData.getData();
@@ -177,7 +177,7 @@ public class RPORTOReport extends IndividualReport
      * Maps drill-in sort fields to columns of the same name. An unknown field sets no column, and
      * a null field throws NullPointerException.
      */
-    private static OrderByColumns getRootDirDataOrderByColumn(SortInfo sortInfo)
+    private static OrderByColumns getDrillInDataOrderByColumn(SortInfo sortInfo)
     {
         OrderByColumns orderByColumns = new OrderByColumns();
         switch (sortInfo.getSortField())

@@ -28,7 +28,7 @@ public class ScenarioReplicationReport extends IndividualReport
         try
         {
             ReportDataQueryInfo queryInfo = reportData.getQueryInfo();
-            SummaryParameters queryParams = (SummaryParameters)queryInfo.getQueryParameters();
+            SummaryParameters queryParams = queryInfo.getQueryParameters();
             final List<HostStatsData.HostReplicationStats> recordList = new ArrayList<HostStatsData.HostReplicationStats>();
 
             // Convert user wildcards to SQL LIKE wildcards.
@@ -189,7 +189,7 @@ public class ScenarioReplicationReport extends IndividualReport
         try
         {
             ReportDataQueryInfo queryInfo = reportData.getQueryInfo();
-            DetailsParameters queryParams = (DetailsParameters)queryInfo.getQueryParameters();
+            DetailsParameters queryParams = queryInfo.getQueryParameters();
             final List<HostStatsData.HostRootDirsRepStats> recordList = new ArrayList<HostStatsData.HostRootDirsRepStats>();
 
             // With scenario id -1 the DAO is not called and recordList stays empty. The table then

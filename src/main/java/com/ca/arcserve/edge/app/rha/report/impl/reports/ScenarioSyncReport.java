@@ -339,12 +339,12 @@ public class ScenarioSyncReport extends IndividualReport
             }
 
             DataSet dataSet = rData.getData();
-            for (HostStatsData.HostSentHostsStats rootDirRec : dataRecords)
+            for (HostStatsData.HostSentHostsStats sentHostRec : dataRecords)
             {
                 DataRecord dr = new DataRecord();
-                dr.setData("HostName", rootDirRec.getHostName());                
-                dr.setData("SentData", rootDirRec.getSentData());
-                dr.setData("SentFiles", rootDirRec.getSentFiles());
+                dr.setData("HostName", sentHostRec.getHostName());                
+                dr.setData("SentData", sentHostRec.getSentData());
+                dr.setData("SentFiles", sentHostRec.getSentFiles());
                 dataSet.getRecordList().add(dr);
             }
 
@@ -433,12 +433,12 @@ public class ScenarioSyncReport extends IndividualReport
             }
 
             DataSet dataSet = rData.getData();
-            for (HostStatsData.HostReceivedHostsStats rootDirRec : dataRecords)
+            for (HostStatsData.HostReceivedHostsStats receivedHostRec : dataRecords)
             {
                 DataRecord dr = new DataRecord();
-                dr.setData("HostName", rootDirRec.getHostName());                
-                dr.setData("ReceivedData", rootDirRec.getReceivedData());
-                dr.setData("ReceivedFiles", rootDirRec.getReceivedFiles());
+                dr.setData("HostName", receivedHostRec.getHostName());                
+                dr.setData("ReceivedData", receivedHostRec.getReceivedData());
+                dr.setData("ReceivedFiles", receivedHostRec.getReceivedFiles());
                 dataSet.getRecordList().add(dr);
             }
 

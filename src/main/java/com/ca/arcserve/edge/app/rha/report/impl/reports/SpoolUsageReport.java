@@ -44,7 +44,7 @@ public class SpoolUsageReport extends IndividualReport {
        try {
            ReportDataQueryInfo queryInfo = reportData.getQueryInfo();
            // Throws ClassCastException unless the query parameters are SummaryParameters.
-           SummaryParameters parameters = (SummaryParameters)queryInfo.getQueryParameters();
+           SummaryParameters parameters = queryInfo.getQueryParameters();
                       
            List<SpoolUsageReportSummaryData> recordList = new ArrayList<SpoolUsageReportSummaryData>();
            
@@ -178,13 +178,13 @@ public class SpoolUsageReport extends IndividualReport {
        try {
            ReportDataQueryInfo queryInfo = reportData.getQueryInfo();
            // Throws ClassCastException unless the query parameters are DetailsParameters.
-           DetailsParameters parameters = (DetailsParameters)queryInfo.getQueryParameters();
+           DetailsParameters parameters = queryInfo.getQueryParameters();
            
            List<SpoolUsageReportDrillInData> recordList = new ArrayList<SpoolUsageReportDrillInData>();
                       
            // A scenario id of -1 skips the query, so the report has its columns but no rows.
            if( parameters.getScenarioId() != -1L ){
-                IndividualReport.OrderByColumns orderByColumns = getRootDirDataOrderByColumn( queryInfo.getSortInfo()  );
+                IndividualReport.OrderByColumns orderByColumns = getDrillInDataOrderByColumn( queryInfo.getSortInfo()  );
                 getEdgeRhaDao().getSpoolUsageReportDrillInData( parameters.getControlServiceId().getId(),
                                                                 parameters.getScenarioId(), 
                                                                 parameters.getHostName(),
@@ -265,7 +265,7 @@ public class SpoolUsageReport extends IndividualReport {
      * @param sortInfo
      * @return 
      */
-    private static OrderByColumns getRootDirDataOrderByColumn( SortInfo sortInfo )
+    private static OrderByColumns getDrillInDataOrderByColumn( SortInfo sortInfo )
     {
         IndividualReport.OrderByColumns orderByColumns = new IndividualReport.OrderByColumns();
         
