@@ -135,8 +135,7 @@ public class DataResolver {
     public static Node getNode(Object item, String path) {
         try {
             XPathExpression pathExpression = xPath.compile(path);
-            Node node = (Node) pathExpression.evaluate(item, XPathConstants.NODE);
-            return node;
+            return (Node) pathExpression.evaluate(item, XPathConstants.NODE);
         } catch (XPathExpressionException e) {
             e.printStackTrace();
         }
@@ -150,8 +149,7 @@ public class DataResolver {
     public static NodeList getNodeList(Object item, String path) {
         try {
             XPathExpression pathExpression = xPath.compile(path);
-            NodeList node = (NodeList) pathExpression.evaluate(item, XPathConstants.NODESET);
-            return node;
+            return (NodeList) pathExpression.evaluate(item, XPathConstants.NODESET);
         } catch (XPathExpressionException e) {
             e.printStackTrace();
         }

@@ -123,8 +123,8 @@ public class HostStatisticsResolver extends DataResolver {
         long sentData = 0;
         long sentFiles = 0;
         for (int syncIdx = 0; syncIdx < syncNodeList.getLength(); syncIdx++) {
-            Element fromHostNode = (Element) syncNodeList.item(syncIdx);
-            NodeList fromHostNodeList = fromHostNode.getElementsByTagName("from_host");
+            Element syncStatsNode = (Element) syncNodeList.item(syncIdx);
+            NodeList fromHostNodeList = syncStatsNode.getElementsByTagName("from_host");
             for (int fromIdx = 0; fromIdx < fromHostNodeList.getLength(); fromIdx++) {
                 Element fromNode = (Element) fromHostNodeList.item(fromIdx);
                 NodeList toHostNodeList = fromNode.getElementsByTagName("to_host");

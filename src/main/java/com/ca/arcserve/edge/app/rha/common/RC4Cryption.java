@@ -45,9 +45,9 @@ public class RC4Cryption {
 			int a = sbox[i] + sbox[j];
 			k = sbox[a % KEY_DATA_LEN];
        
-			int b = (int)input[y];
-			int c = b ^ k;
-			output [ y ]  =  (byte) c;
+			int inputByte = (int)input[y];
+			int outputByte = inputByte ^ k;
+			output [ y ]  =  (byte) outputByte;
 		}    
 		return output;
 	}
@@ -73,22 +73,19 @@ public class RC4Cryption {
         } 
 	}
 
-	private static byte[] DeCodeBase64String(String str) throws IOException
+	private static byte[] decodeBase64String(String str) throws IOException
 	{
 		Base64.Decoder base64Decoder = Base64.getMimeDecoder();
-		byte[] buffer = null;
-		buffer = base64Decoder.decode(str);
-		return buffer;
+		return base64Decoder.decode(str);
 	}
 
 	public static String encryptAndBase64( String strInMessage ) throws UnsupportedEncodingException {
 
 	   RC4Cryption rc4Crypt = new RC4Cryption();
-	   byte[] inArray = rc4Crypt.RC4(strInMessage.getBytes(UTF8_CHARSET));
+	   byte[] encryptedBytes = rc4Crypt.RC4(strInMessage.getBytes(UTF8_CHARSET));
 	  
-	   Base64.Encoder encoder = null;
-	   encoder  = Base64.getMimeEncoder();
-	   String encodedString = encoder.encodeToString( inArray );
+	   Base64.Encoder encoder = Base64.getMimeEncoder();
+	   String encodedString = encoder.encodeToString( encryptedBytes );
 	   if ( encodedString.length() > 76 ) {
 		   encodedString = encodedString.replaceAll("\r\n", "");
 	   }
@@ -97,7 +94,7 @@ public class RC4Cryption {
 
 	public static String base64DecodeAndDecrypt(String encodStr) throws IOException {
 	   RC4Cryption rc4Crypt = new RC4Cryption();
-	   byte[] inArray = rc4Crypt.RC4(DeCodeBase64String(encodStr));
-	   return new String(inArray, UTF8_CHARSET);
+	   byte[] decryptedBytes = rc4Crypt.RC4(decodeBase64String(encodStr));
+	   return new String(decryptedBytes, UTF8_CHARSET);
 	}
 }

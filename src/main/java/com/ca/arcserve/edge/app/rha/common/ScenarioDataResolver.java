@@ -158,18 +158,14 @@ public class ScenarioDataResolver extends DataResolver
         for (int nodeIdx = 0; nodeIdx < scenaNodeList.getLength(); nodeIdx++)
         {
             Element scenarioNode = (Element) scenaNodeList.item(nodeIdx);
-            Long  scenarioId = -1L;
-
-            scenarioId = (Long) getAttrValue(scenarioNode, "id", -1L, Long.class);
-            if (-1 != scenarioId)
+            Long  scenarioId = (Long) getAttrValue(scenarioNode, "id", INVALID_SCENARIO_ID, Long.class);
+            if (INVALID_SCENARIO_ID != scenarioId)
             {
                  String name = (String) getAttrValue(scenarioNode, "name", "", String.class);
                  if (null != name && name.length() != 0)
                      {
-                         String scenarioName = name;
-
                          ScenarioBriefInfo  scenario = new ScenarioBriefInfo();
-                         scenario.setName(scenarioName);
+                         scenario.setName(name);
                          scenario.setId(new ScenarioId(scenarioId));
                          scenario.setProductType(
                              (ScenarioConstants.ProductType) getAttrValue(scenarioNode,
@@ -465,9 +461,7 @@ public class ScenarioDataResolver extends DataResolver
         DocumentBuilder db = dbf.newDocumentBuilder();
         InputSource is = new InputSource();
         is.setCharacterStream(new StringReader(data));
-        Document doc = db.parse(is);
-
-        return doc;
+        return db.parse(is);
     }
 
     private static Element getFirstChildElement(Element parentNode, String tagName)
@@ -1710,12 +1704,12 @@ public class ScenarioDataResolver extends DataResolver
                 
                 if (nodeItem.getNodeType() == org.w3c.dom.Node.ELEMENT_NODE) {
                     ChildItem childItem = new ChildItem();
-                    Element it  = (Element) nodeItem;
+                    Element childElement  = (Element) nodeItem;
                     for (ResultItem item : pairs) {
                         
                         ResultItem clonedItem = item.clone();
                         
-                        clonedItem.value = item.classType.cast((DataResolver.getAttrValue(it, item.name, item.defaultValue, item.classType)));
+                        clonedItem.value = item.classType.cast((DataResolver.getAttrValue(childElement, item.name, item.defaultValue, item.classType)));
                         childItem.attributeList.add(clonedItem);
                         
                      }                    
@@ -1844,8 +1838,8 @@ public class ScenarioDataResolver extends DataResolver
         opResult.setScenarioId(backwardScenarioIdItem.value.longValue());
         opResult.setReplicaHostIndex(replicaHostIndexItem.value.longValue());
         opResult.setIgnoreSameFiles(ignoreSameFilesItem.value.booleanValue());
-        opResult.setSyncKind((SynchronizationKind)syncMethodItem.value);
-        opResult.setNewScenarioName((String)newScenarioNameItem.value);
+        opResult.setSyncKind(syncMethodItem.value);
+        opResult.setNewScenarioName(newScenarioNameItem.value);
         return pairs;
     }
         

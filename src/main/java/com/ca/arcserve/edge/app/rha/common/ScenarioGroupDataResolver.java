@@ -39,7 +39,6 @@ public class ScenarioGroupDataResolver extends DataResolver {
 		NodeList groupNodeList = doc.getElementsByTagName("scenario_group");
 		ScenarioGroupInfo sgInfo;
 
-		ScenarioGroupInfo sgTempInfo = null;
 		for( int nodeIdx = 0; nodeIdx < groupNodeList.getLength(); nodeIdx++ ) {
 			sgInfo = new ScenarioGroupInfo();
 
@@ -81,8 +80,6 @@ public class ScenarioGroupDataResolver extends DataResolver {
 
 
 	public static String serializeAsXML( ScenarioGroupInfo groupInfo ) throws ParserConfigurationException{
-		String xmlStr = null;
-
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		DocumentBuilder db = dbf.newDocumentBuilder();
 
@@ -113,8 +110,7 @@ public class ScenarioGroupDataResolver extends DataResolver {
 		}
 
 
-		xmlStr = documentToString(doc, true);
-		return xmlStr;
+		return documentToString(doc, true);
 
 	}
 

@@ -2,6 +2,7 @@ package com.ca.arcserve.edge.app.rha.dataparsers;
 
 import com.ca.arcserve.edge.app.rha.csdatacollector.data.CSSyncData;
 import com.ca.arcserve.edge.app.rha.csdatacollector.data.logs.HostSyncLog;
+import com.ca.arcserve.edge.app.rha.csdatacollector.data.logs.RootDirLog;
 import com.ca.arcserve.edge.app.rha.csdatacollector.data.logs.RootDirReplicationLog;
 import com.ca.arcserve.edge.app.rha.csdatacollector.data.logs.RootDirSyncLog;
 import com.ca.arcserve.edge.app.rha.csdatacollector.data.logs.ScenarioChangeLog;
@@ -25,11 +26,6 @@ import org.w3c.dom.Element;
 public class CSSyncDataParser {
 	
 	private Logger logger = Logger.getLogger(CSSyncDataParser.class);
-    /**
-     * Gives the inner parser classes a reference to this instance so they can call the
-     * enum-mapping helpers below.
-     */
-    private CSSyncDataParser outerThis = this;
     
     /**
      * Returns null for null or empty input. Any exception is logged and also yields null,
@@ -82,7 +78,7 @@ public class CSSyncDataParser {
     		csSyncData.getScenarioHostLogs().add(scenarioHostLog);
     		// CacheFlag is read as an ordinal of ScenarioState. A missing attribute defaults to
     		// the ordinal of UNKNOWN_T.
-    		ScenarioState currentState = outerThis.parseScenarioStateValue(getIntAttribute(element, "CacheFlag", ScenarioState.UNKNOWN_T.ordinal()));
+    		ScenarioState currentState = parseScenarioStateValue(getIntAttribute(element, "CacheFlag", ScenarioState.UNKNOWN_T.ordinal()));
     		// Only the entry with host index 1 gets an operation log, and only when its state is
     		// not UNKNOWN_T.
     		if(scenarioHostLog.getHostIndex() == 1 && currentState != ScenarioState.UNKNOWN_T) {
@@ -102,7 +98,7 @@ public class CSSyncDataParser {
     	public void parseElementTree(Element element, String path, Object context) {
     		ScenarioHostLog scenarioHostLog = (ScenarioHostLog) context;
     		RootDirReplicationLog rootDirReplicationLog = new RootDirReplicationLog();
-    		rootDirReplicationLog.setRootDirId(getIntAttribute(element, "DirN", -1));
+    		rootDirReplicationLog.setRootDirId(getIntAttribute(element, "DirN", RootDirLog.INVALID_ROOTDIRID));
     		rootDirReplicationLog.setChangedDataSize(getLongAttribute(element, "Bytes", 0));
     		rootDirReplicationLog.setChangedFiles(getLongAttribute(element, "UpdFileN", 0));
     		rootDirReplicationLog.setRenamedFiles(getLongAttribute(element, "RenFileN", 0));
@@ -131,7 +127,7 @@ public class CSSyncDataParser {
     	public void parseElementTree(Element element, String path, Object context) {
     		HostSyncLog hostSynclog = (HostSyncLog) context;
     		RootDirSyncLog rootDirSyncLog = new RootDirSyncLog();
-    		rootDirSyncLog.setRootDirId(getIntAttribute(element, "ID", -1));
+    		rootDirSyncLog.setRootDirId(getIntAttribute(element, "ID", RootDirLog.INVALID_ROOTDIRID));
     		rootDirSyncLog.setRecievedData(getLongAttribute(element, "synch_byte", 0));
     		rootDirSyncLog.setRecievedFiles(getLongAttribute(element, "synch_file", 0));
     		hostSynclog.getRootDirSyncLogs().add(rootDirSyncLog);
@@ -179,9 +175,9 @@ public class CSSyncDataParser {
     		scenarioChangeLog.getScenarioInfo().setName(getStringAttribute(element, "name", ""));
     		// Product and config_mode are ordinals; unknown values become null through the
     		// helpers.
-    		scenarioChangeLog.getScenarioInfo().setProductType(outerThis.parseProductTypeValue(getIntAttribute(element, "Product", 0)));
-    		scenarioChangeLog.getScenarioInfo().setApplicationType(outerThis.parseApplicationTypeValue(getIntAttribute(element, "application_type", 0)));
-    		scenarioChangeLog.getScenarioInfo().setConfigMode(outerThis.parseConfigModeValue(getIntAttribute(element, "config_mode", 0)));
+    		scenarioChangeLog.getScenarioInfo().setProductType(parseProductTypeValue(getIntAttribute(element, "Product", 0)));
+    		scenarioChangeLog.getScenarioInfo().setApplicationType(parseApplicationTypeValue(getIntAttribute(element, "application_type", 0)));
+    		scenarioChangeLog.getScenarioInfo().setConfigMode(parseConfigModeValue(getIntAttribute(element, "config_mode", 0)));
     		scenarioChangeLog.getScenarioInfo().setAR(getBooleanAttribute(element, "is_ar", false));
     		csSyncData.getScenarioChangeLogs().add(scenarioChangeLog);
     		parseChildren(element, path, scenarioChangeLog);
