@@ -103,7 +103,7 @@ public class CSDataCollector implements Runnable
             return null;
         }
 
-        public Object getValue(String arg0)
+        public Object getValue(String name)
         {
 
             return null;
@@ -127,35 +127,35 @@ public class CSDataCollector implements Runnable
         }
 
         @SuppressWarnings("deprecation")
-        public void putValue(String arg0, Object arg1)
+        public void putValue(String name, Object value)
         {
 
         }
 
-        public void removeAttribute(String arg0)
+        public void removeAttribute(String name)
         {
 
         }
 
         @Override
-		public Object getAttribute(String arg0) {
+		public Object getAttribute(String name) {
 
-			return this.attributeMap.get(arg0);
+			return this.attributeMap.get(name);
 		}
 
 		@SuppressWarnings("deprecation")
-		public void removeValue(String arg0)
+		public void removeValue(String name)
         {
 
         }
 
         @Override
-		public void setAttribute(String arg0, Object arg1) {
+		public void setAttribute(String name, Object value) {
 
-			this.attributeMap.put(arg0, arg1);
+			this.attributeMap.put(name, value);
 		}
 
-		public void setMaxInactiveInterval(int arg0)
+		public void setMaxInactiveInterval(int name)
         {
 
         }

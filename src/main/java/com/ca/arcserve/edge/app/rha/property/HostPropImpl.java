@@ -57,7 +57,7 @@ public class HostPropImpl extends BaseImpl
     {
         if (PropConstants.XmcObjectIds.REG_KEYS_LIST == objId)
         {
-            Attr labelAttr = (Attr) node.getAttributeNode("label");
+            Attr labelAttr = node.getAttributeNode("label");
             String labelValue = labelAttr == null ? null : labelAttr.getValue();
             if (labelValue == null)
             {
@@ -91,7 +91,7 @@ public class HostPropImpl extends BaseImpl
             // The key uses the label of the enclosing list node, so all entries of one list
             // resolve to the parser registered for that list.
             Element parentNode = (Element) node.getParentNode();
-            Attr labelAttr = (Attr) parentNode.getAttributeNode("label");
+            Attr labelAttr = parentNode.getAttributeNode("label");
             String parentName = labelAttr.getValue();
             String path = idPrefix + parentName;
             return getNetworkMappingParser(path, parentNode);
@@ -110,7 +110,7 @@ public class HostPropImpl extends BaseImpl
 
         // Registers a parser for each labelled network mapping list node so that mapping entries
         // can find it by path. Unlabelled nodes are skipped.
-        Attr labelAttr = (Attr) node.getAttributeNode("label");
+        Attr labelAttr = node.getAttributeNode("label");
         if (labelAttr == null)
         {
             return;
@@ -146,7 +146,7 @@ public class HostPropImpl extends BaseImpl
             AbstractObject absObj = getAbstractObject();
             // The list's path is the id of the last property already on the host object, so that
             // property must be added first. With no properties, index -1 is out of range.
-            AbstractProp prop = (AbstractProp) absObj.getProperties().get((absObj.getProperties().size() - 1));
+            AbstractProp prop = absObj.getProperties().get((absObj.getProperties().size() - 1));
             String realPath = prop.getId();
             PropConstants.XmcObjectIds objId = PropConstants.XmcObjectIds.HYPER_V_VIRTUAL_NETWORK_MAPPING_T;
             parser = new ObjectListPropertyParser<ObjectListProperty>(this, new ObjectListProperty(objId, realPath), objId, node);

@@ -32,9 +32,9 @@ public class MonitorServiceListImpl extends BaseImpl
 
     private Element parentNode = null;
 
-    public MonitorServiceListImpl(BaseImpl parent, MonitorServiceListProp monitorService)
+    public MonitorServiceListImpl(BaseImpl parent, MonitorServiceListProp monitorServiceList)
     {
-        super(parent, monitorService);
+        super(parent, monitorServiceList);
         setId(PropConstants.XmcObjectIds.MONITOR_SERVICE_LIST_T);
     }
 
@@ -85,7 +85,7 @@ public class MonitorServiceListImpl extends BaseImpl
             parentNode.removeChild(parentNode.getChildNodes().item(i));
         }
         Attr labelAttr;
-        Attr valAttr;
+        Attr idAttr;
         for (AbstractObject service : serviceProp.getObjects())
         {
             // Objects that are not a MonitorService are left out of the rewritten XML.
@@ -95,8 +95,8 @@ public class MonitorServiceListImpl extends BaseImpl
                 labelAttr = this.createXmlAttribute("label", "MonitorService");
                 serviceNode.getAttributes().setNamedItem(labelAttr);
 
-                valAttr = this.createXmlAttribute("id", String.valueOf(PropConstants.XmcObjectIds.MONITOR_SERVICE_LIST_T.getValue()));
-                serviceNode.getAttributes().setNamedItem(valAttr);
+                idAttr = this.createXmlAttribute("id", String.valueOf(PropConstants.XmcObjectIds.MONITOR_SERVICE_LIST_T.getValue()));
+                serviceNode.getAttributes().setNamedItem(idAttr);
 
                 for (AbstractProp prop : service.getProperties())
                 {

@@ -48,13 +48,13 @@ public class PropMutlientryImpl
             {
                 initNodeValue(node);
             }
-            Attr labelAttr = (Attr) node.getAttributeNode("label");
+            Attr labelAttr = node.getAttributeNode("label");
             if (labelAttr != null)
             {
                 childLabel = labelAttr.getValue();
             }
 
-            Attr childTypeAttr = (Attr) node.getAttributeNode("val");
+            Attr childTypeAttr = node.getAttributeNode("val");
             if (childTypeAttr != null)
             {
                 childType = childTypeAttr.getValue();
@@ -79,7 +79,7 @@ public class PropMutlientryImpl
                 childNode = node.getChildNodes().item(i);
                 if (childNode.getNodeType() == Node.ELEMENT_NODE)
                 {
-                    valAttr = (Attr) ((Element) childNode).getAttributeNode("val");
+                    valAttr = ((Element) childNode).getAttributeNode("val");
                     if (valAttr != null)
                     {
                         values.add(convertFromStr(valAttr.getValue()));
@@ -202,8 +202,7 @@ public class PropMutlientryImpl
          */
         public boolean appendValue(T value)
         {
-            int new_index = values.size();
-            return setValue(value, new_index);
+            return setValue(value, values.size());
         }
 
         /**
@@ -353,7 +352,7 @@ public class PropMutlientryImpl
          * below does the copy.
          */
         @Override
-        public boolean setValue(PropMultientryEx<Long> propMultiEntryString)
+        public boolean setValue(PropMultientryEx<Long> propMultiEntry)
         {
             return false;
         }

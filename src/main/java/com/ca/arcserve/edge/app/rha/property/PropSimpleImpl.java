@@ -465,7 +465,7 @@ public class PropSimpleImpl {
 					node.removeChild(node.getChildNodes().item(index));
 				}
 				
-				Attr attrStatus = ((Element)xmlNode).getAttributeNode("status");
+				Attr attrStatus = xmlNode.getAttributeNode("status");
 				if(null != attrStatus){
 					// The status flag is True only when at least one time entry is given. It is
 					// left untouched when the WeekDays node is absent.

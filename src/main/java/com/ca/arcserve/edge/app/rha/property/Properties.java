@@ -236,7 +236,7 @@ public final class Properties {
 					prop = new PropMutlientryImpl.PropMultientryIP(node, keeyXmlNode);
 				} else if(propTypeStr.equalsIgnoreCase("number")){
 					prop = new PropMutlientryImpl.PropMultientryNumber(node, keeyXmlNode);
-				} else if(propTypeStr.equalsIgnoreCase("4450")){
+				} else if(propTypeStr.equalsIgnoreCase(String.valueOf(PropConstants.XmcObjectIds.MONITOR_SERVICE_LIST_T.getValue()))){
 					prop = new PropSimpleImpl.PropStringImpl(node, keeyXmlNode);
 				} else {
 					throw new PropException.IllegalProperty("Unkown multientry PropertyType=" + propTypeStr);

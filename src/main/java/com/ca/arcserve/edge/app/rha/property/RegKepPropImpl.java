@@ -148,9 +148,9 @@ public class RegKepPropImpl extends BaseImpl {
 			return null;
 		}
 			
-		Attr attrLabel = xmlNode.getAttributeNode("val");
-		if(null != attrLabel) {
-			return attrLabel.getValue();
+		Attr valAttr = xmlNode.getAttributeNode("val");
+		if(null != valAttr) {
+			return valAttr.getValue();
 		}
 		
 		return null;

@@ -28,9 +28,9 @@ public class ScenarioPropImpl extends BaseImpl{
 	private static final Logger logger = Logger.getLogger(ScenarioPropImpl.class);
 
 	public ScenarioPropImpl(BaseImpl parent,
-			ScenarioProp objectListProperty) {
-		super(parent, objectListProperty);
-		setId(objectListProperty.getId());
+			ScenarioProp scenarioProp) {
+		super(parent, scenarioProp);
+		setId(scenarioProp.getId());
 	}
 
 
@@ -102,9 +102,9 @@ public class ScenarioPropImpl extends BaseImpl{
 		// the parser made there is reused. The parent must have a label attribute.
 		if (PropConstants.XmcObjectIds.HYPER_V_VIRTUAL_NETWORK_MAPPING_T == id) {
 			Node parent = e.getParentNode();
-			String nodePath = ((Element)parent).getAttributeNode("label").getValue();
+			String parentLabel = ((Element)parent).getAttributeNode("label").getValue();
 			
-			objectPathPrefix = objectPathPrefix+nodePath;
+			objectPathPrefix = objectPathPrefix+parentLabel;
 			
 			return getNetworkMappingParser(objectPathPrefix, (Element)parent);
 		}
@@ -121,11 +121,11 @@ public class ScenarioPropImpl extends BaseImpl{
 		if (null == networkMappingParser) {
 			// The path is taken from the last property added at creation time, so it depends on
 			// property order. The property list must not be empty.
-			AbstractObject ao = this.getAbstractObject();
-			AbstractProp p = (AbstractProp) ao.getProperties()
-					.get(ao.getProperties().size() - 1);
+			AbstractObject absObj = this.getAbstractObject();
+			AbstractProp prop = absObj.getProperties()
+					.get(absObj.getProperties().size() - 1);
 			
-			String path = p.getId();
+			String path = prop.getId();
 
 			PropConstants.XmcObjectIds networkMappingID = PropConstants.XmcObjectIds.HYPER_V_VIRTUAL_NETWORK_MAPPING_T;
 

@@ -38,7 +38,7 @@ public class DataManagerImpl implements IDataManager {
 
     public DataManagerImpl() {
         // The DAO is fetched once per instance and shared by all methods.
-        edgeRhaDao = (IEdgeRHADao) DaoFactory.getDao(IEdgeRHADao.class);
+        edgeRhaDao = DaoFactory.getDao(IEdgeRHADao.class);
     }
 
     /**
@@ -75,9 +75,9 @@ public class DataManagerImpl implements IDataManager {
 
     @Override
     public long getScenarioHostId(long scenarioLogId, int hostIndex) {
-        List<LongId> logId = new ArrayList<LongId>();
-        edgeRhaDao.getScenarioHostId(scenarioLogId, hostIndex, logId);
-        return logId.get(0).getId();
+        List<LongId> hostId = new ArrayList<LongId>();
+        edgeRhaDao.getScenarioHostId(scenarioLogId, hostIndex, hostId);
+        return hostId.get(0).getId();
     }
 
     /**
@@ -493,8 +493,7 @@ public class DataManagerImpl implements IDataManager {
             return null;
         }
 
-        InstallationSettings settings = convertFromDaoRemoteInstallSettings(daoSettingsList.get(0));
-        return settings;
+        return convertFromDaoRemoteInstallSettings(daoSettingsList.get(0));
     }
 
     private InstallationSettings convertFromDaoRemoteInstallSettings(RemoteInstallSettings daoSettings) {
@@ -541,13 +540,13 @@ public class DataManagerImpl implements IDataManager {
 
         List<RemoteInstallActionInfo> actionList = new ArrayList<RemoteInstallActionInfo>();
         for (com.ca.arcserve.edge.app.rha.appdaos.daodata.RemoteInstallActionInfo daoInfo : daoInfoList) {
-            actionList.add(ConvertFromDaoRemoteInstallActionInfo(daoInfo));
+            actionList.add(convertFromDaoRemoteInstallActionInfo(daoInfo));
         }
 
         return actionList;
     }
 
-    private RemoteInstallActionInfo ConvertFromDaoRemoteInstallActionInfo(
+    private RemoteInstallActionInfo convertFromDaoRemoteInstallActionInfo(
             com.ca.arcserve.edge.app.rha.appdaos.daodata.RemoteInstallActionInfo daoActionInfo) {
         // The control service id comes from the stored row; saveRemoteInstallActionInfo does not
         // pass one.
@@ -570,7 +569,7 @@ public class DataManagerImpl implements IDataManager {
                 stringBuilder.append(",");
             }
 
-            stringBuilder.append(action.getValue() + "");
+            stringBuilder.append(action.getValue());
             ++index;
         }
 
