@@ -102,7 +102,7 @@ public class EdgeRHAServiceImpl  implements IEdgeRHAService, IDirectWebServiceIm
 	 * still null here and getSession must not be reached during construction.
 	 */
 	public EdgeRHAServiceImpl() {
-		EdgeRHAServiceProcessor requestProcessor = new EdgeRHAServiceProcessor((IDirectWebServiceImpl)this);
+		EdgeRHAServiceProcessor requestProcessor = new EdgeRHAServiceProcessor(this);
 		EdgeRHAServiceProcessorProxyInvHandler invocationHandler = new EdgeRHAServiceProcessorProxyInvHandler(requestProcessor);
 		
 		// getInterfaces() lists only the interfaces the processor class declares itself, not those
@@ -145,12 +145,10 @@ public class EdgeRHAServiceImpl  implements IEdgeRHAService, IDirectWebServiceIm
 		// The message context is tied to the web-service call in progress. Calling this outside a
 		// request, for example from a background thread, fails instead of returning a session.
 		MessageContext msgContext = wsContext.getMessageContext();  
-        // The local variable shadows the field, so the looked-up session is never stored and each
-        // call resolves it from the current request again. getSession() with no argument creates a
-        // new HTTP session when the request has none, so the result is never null here.
-        HttpSession session = ((HttpServletRequest)msgContext.get(MessageContext.SERVLET_REQUEST)).getSession();
-        
-        return session;
+        // The looked-up session is not stored, so each call resolves it from the current request
+        // again. getSession() with no argument creates a new HTTP session when the request has
+        // none, so the result is never null here.
+        return ((HttpServletRequest)msgContext.get(MessageContext.SERVLET_REQUEST)).getSession();
 	}
 	
 	/**

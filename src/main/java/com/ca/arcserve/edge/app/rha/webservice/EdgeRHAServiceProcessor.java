@@ -198,8 +198,7 @@ public class EdgeRHAServiceProcessor implements IEdgeRHAService {
 		}
 		HttpSession session = getSession();
 		initWebServiceSessionData(session);
-		EdgeRHASession sessionData = (EdgeRHASession) session.getAttribute("com.ca.arcflash.webservice.EdgeRHAServiceImpl.EdgeRHASession");
-		return sessionData;
+		return (EdgeRHASession) session.getAttribute("com.ca.arcflash.webservice.EdgeRHAServiceImpl.EdgeRHASession");
 	}
 	
 	private EdgeRHAWebServiceSessionData getWebServiceSessionData(){
@@ -301,11 +300,11 @@ public class EdgeRHAServiceProcessor implements IEdgeRHAService {
 					
 				};
 				
-				List<ScenarioLinkInScenarioGroupInfo> scenarioIdList = scenarioGroupInfo.getScenarios();
+				List<ScenarioLinkInScenarioGroupInfo> scenarioLinks = scenarioGroupInfo.getScenarios();
 				
 				// Collections.binarySearch needs the list sorted with the same comparator it
 				// searches with. Without this sort, linked scenarios could be missed.
-				Collections.sort(scenarioIdList, linkComparator);
+				Collections.sort(scenarioLinks, linkComparator);
 
 				// Regular groups keep only their linked scenarios and copy each link's flag and
 				// comment onto the scenario info. Template groups ignore their links and return
@@ -317,14 +316,14 @@ public class EdgeRHAServiceProcessor implements IEdgeRHAService {
 						// is skipped. Example: searching links with ids 3, 7 and 12 for id 5 gives
 						// -2, which encodes insertion point 1.
 						int index = Collections.binarySearch(
-								scenarioIdList, 
+								scenarioLinks, 
 								new ScenarioLinkInScenarioGroupInfo(Long.valueOf(detailedInfo.getId().getId())), 
 								linkComparator);
 						if (index< 0){
 							continue;
 						}			
 						
-						ScenarioLinkInScenarioGroupInfo linkInfo = scenarioIdList.get(index);
+						ScenarioLinkInScenarioGroupInfo linkInfo = scenarioLinks.get(index);
 						
 						// Sets the values on the objects returned by getScenarioDataList, so the
 						// returned entries carry the group-specific flag and comment.
@@ -578,9 +577,7 @@ public class EdgeRHAServiceProcessor implements IEdgeRHAService {
 		try{
 			tryCheckSession();
 			
-			List<ControlServiceInfo> csList = dataManager.queryControlServices(null, false);
-			
-			return csList;
+			return dataManager.queryControlServices(null, false);
 		
 		}catch(Exception e){
 				logger.error("Failed to get Control Service list.", e);
@@ -595,9 +592,7 @@ public class EdgeRHAServiceProcessor implements IEdgeRHAService {
 		try{
 			ControlServiceAgent connection = getControlServiceConnection(controlServiceId);
 			
-			List<ScenarioGroupInfo> sgList = ScenarioGroup.newInstance().getScenarioGroupList(connection.getXosoapManager());
-			
-			return sgList;
+			return ScenarioGroup.newInstance().getScenarioGroupList(connection.getXosoapManager());
 			
 			
 		}catch(Exception e){
@@ -659,8 +654,7 @@ public class EdgeRHAServiceProcessor implements IEdgeRHAService {
 		try{
 			tryCheckSession();
 
-			ControlServiceInfo csi = dataManager.getControlServiceInfo(controlServiceId);
-			return csi;
+			return dataManager.getControlServiceInfo(controlServiceId);
 		}catch(Exception e){
 			
 			logger.error(Utils.getMessage("Failed to get Control Service Id {0,number,#} settings.", controlServiceId.getId()), e);
@@ -676,9 +670,7 @@ public class EdgeRHAServiceProcessor implements IEdgeRHAService {
 		try{
 			ControlServiceAgent connection = getControlServiceConnection(controlServiceId);
 			
-			List<HostSummaryStatistics> sList = Scenario.newInstance().getHostStatstics(connection.getXosoapManager(), scenarioId);
-			
-			return sList;
+			return Scenario.newInstance().getHostStatstics(connection.getXosoapManager(), scenarioId);
 				
 		}catch(Exception e){
 			logger.error(Utils.getMessage("Failed to get Host Summary Statistics by Scenario id {0,number,#}.", scenarioId.getId()), e);
@@ -722,9 +714,7 @@ public class EdgeRHAServiceProcessor implements IEdgeRHAService {
 		try{
 			ControlServiceAgent connection = getControlServiceConnection(controlServiceId);
 			
-			HostInfo masterInfo = Scenario.newInstance().getTotalNode(connection.getXosoapManager(), scenarioId);
-			
-			return masterInfo;
+			return Scenario.newInstance().getTotalNode(connection.getXosoapManager(), scenarioId);
 			
 		}catch (Exception e){
 			logger.error(Utils.getMessage("Failed to get the scenario node list on Scenario id {0,number,#}.", scenarioId), e);
@@ -931,8 +921,7 @@ public class EdgeRHAServiceProcessor implements IEdgeRHAService {
 	 * exception message and the bean message.
 	 */
 	private EdgeServiceFault generatEdgeFault(Object[] params, String errorCode, String msg){
-		EdgeServiceFaultBean bean = null;
-		bean = new EdgeServiceFaultBean(errorCode, msg);
+		EdgeServiceFaultBean bean = new EdgeServiceFaultBean(errorCode, msg);
 		bean.setMessageParameters(params);
 		return new EdgeServiceFault(msg, bean);			
 	}
