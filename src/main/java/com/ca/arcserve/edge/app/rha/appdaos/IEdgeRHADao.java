@@ -150,8 +150,8 @@ public interface IEdgeRHADao
     void getCSDataRecord(int controlServiceId, String dataId, int dataType, @ResultSet List<CSDataRecord> csDataRecord);
 
     /**
-     * Unlike the per-record calls, this one is keyed only by controlServiceId and returns every record for
-     * it.
+     * Unlike the per-record calls, this one is keyed only by controlServiceId and returns every
+     * record for it.
      */
     @StoredProcedure (name = "dbo.as_edge_rha_GetAllCSDataRecords")
     void getAllCSDataRecords(int controlServiceId, @ResultSet List<CSDataRecord> csDataRecord);
@@ -180,8 +180,8 @@ public interface IEdgeRHADao
                                      @ResultSet List<HostStatsData.HostReplicationStats> replicationSummary);
 
     /**
-     * The sent and received variants take the same controlServiceId, hostNamePattern and time range. Only the result row
-     * type differs.
+     * The sent and received variants take the same controlServiceId, hostNamePattern and time
+     * range. Only the result row type differs.
      */
     @StoredProcedure (name = "dbo.rha_get_sync_stats_received")
     void getSyncStatasReceived(long controlServiceId, String hostNamePattern, Date starttime, Date endtime,
